@@ -1,0 +1,10 @@
+package com.badlogic.gdx.physics.box2d;
+
+public final class k {
+	/**
+	 * Six-float buffer, allocated once per instance.
+	 */
+	private float[] a = new float[6];
+
+	private com.badlogic.gdx.b.a_2 b = new com.badlogic.gdx.b.a_2();
+}

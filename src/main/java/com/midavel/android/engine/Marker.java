@@ -1,0 +1,4 @@
+package com.midavel.android.engine;
+
+public interface Marker {
+}

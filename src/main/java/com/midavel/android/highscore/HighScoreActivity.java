@@ -1,0 +1,198 @@
+package com.midavel.android.highscore;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.util.Log;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.midavel.android.engine.BaseActivity;
+import com.midavel.gibbets.R;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Random;
+
+public class HighScoreActivity extends Activity {
+	private static final ResultHandler handler = new ResultHandler();
+	private static char[] alphabet = new char[62];
+	String url;
+	int rank;
+	int total;
+	String playerName;
+	EditText playerNameInput;
+	HighScoreActivity$RankListView rankList;
+	String nonce;
+	Button submitButton;
+	Button topButton;
+	Button previousButton;
+	Button nextButton;
+
+	private char[] nonceChars;
+	// a-z, A-Z, 0-9
+	static {
+		int i = 0;
+		int loc3 = 0;
+		while (loc3 < 26) {
+			alphabet[i] = (char) (loc3 + 97);
+			++loc3;
+			++i;
+		}
+		loc3 = 0;
+		while (loc3 < 26) {
+			alphabet[i] = (char) (loc3 + 65);
+			++loc3;
+			++i;
+		}
+		loc3 = 0;
+		while (loc3 < 10) {
+			alphabet[i] = (char) (loc3 + 48);
+			++loc3;
+			++i;
+		}
+	}
+
+	public HighScoreActivity() {
+		this.rank = 0;
+		this.total = 6;
+		this.nonceChars = new char[16];
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Window window = this.getWindow();
+		window.addFlags(1024);
+		window.clearFlags(2048);
+		window.requestFeature(1);
+		this.setContentView(R.layout.highscore);
+		this.submitButton = (Button) this
+				.findViewById(R.id.highscore_submit);
+		this.submitButton.setOnClickListener(new SubmitClickListener(this));
+		this.previousButton = (Button) this
+				.findViewById(R.id.highscore_previous);
+		this.previousButton.setOnClickListener(new PreviousClickListener(this));
+		this.nextButton = (Button) this.findViewById(R.id.highscore_next);
+		this.nextButton.setOnClickListener(new NextPageClickListener(this));
+		this.topButton = (Button) this.findViewById(R.id.highscore_top);
+		this.topButton.setOnClickListener(new TopClickListener(this));
+		SharedPreferences prefs = this.getSharedPreferences("MIDAVEL_HIGHSCORE",
+				2);
+		this.playerName = prefs.getString("MIDAVEL_HIGHSCORE_PLAYER_NAME", "");
+		this.playerNameInput = (EditText) this
+				.findViewById(R.id.highscore_player_name);
+		this.playerNameInput.setText(this.playerName);
+		this.playerNameInput
+				.setFilters(new InputFilter[] { new NameInputFilter(this) });
+		Intent intent = this.getIntent();
+		int score = intent.getIntExtra("MIDAVEL_HIGHSCORE_SCORE", 0);
+		((TextView) this.findViewById(R.id.highscore_score))
+				.setText(String.valueOf(score));
+		try {
+			PackageManager pm = this.getPackageManager();
+			ApplicationInfo appInfo = pm.getApplicationInfo(
+					this.getPackageName(), 0);
+			String title = pm.getApplicationLabel(appInfo) + " High Score";
+			((TextView) this.findViewById(R.id.highscore_title)).setText(title);
+		} catch (PackageManager.NameNotFoundException e) {
+
+		}
+		this.url = intent.getStringExtra("MIDAVEL_HIGHSCORE_URL");
+		if (!this.url.startsWith("http://"))
+			this.url = "http://" + this.url;
+		if (!this.url.endsWith("/"))
+			this.url += "/";
+		this.rankList = (HighScoreActivity$RankListView) this.findViewById(R.id.highscore_ranklist);
+		this.nonce = this.generateNonce();
+	}
+
+	static void log(String message) {
+		Log.d("WOOYY", "HIGHSCORE " + message);
+	}
+
+	// MD5 over the parameters followed by a shared salt, as lowercase hex
+	static String sign(String... params) {
+		String code = new String("wrong");
+		try {
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			String[] paramsArray = params;
+			int i = 0;
+			while (i < params.length) {
+				digest.update(paramsArray[i].getBytes());
+				++i;
+			}
+			digest.update("SIGNING_SALT_PLACEHOLDER".getBytes());
+			byte[] hash = digest.digest();
+			StringBuffer hexString = new StringBuffer();
+			int ii = 0;
+
+			while (ii < hash.length) {
+				hexString.append(String.format("%02x", hash[ii]));
+				++ii;
+			}
+
+			return hexString.toString();
+		} catch (NoSuchAlgorithmException e) {
+			HighScoreActivity.log(e.getMessage());
+		}
+		return code;
+	}
+
+	final void loadPage(Integer rank) {
+		this.runOnUiThread(new LoadRankRunnable(this, rank));
+	}
+
+	final void loadFirstPage() {
+		if (rank == 0 || rank > 1 ? true : false)
+			this.loadPage(Integer.valueOf(1));
+	}
+
+	private String generateNonce() {
+		Random random = new Random();
+		int i = 0;
+		while (i < this.nonceChars.length) {
+			this.nonceChars[i] = HighScoreActivity.alphabet[random
+					.nextInt(HighScoreActivity.alphabet.length)];
+			++i;
+		}
+		return new String(this.nonceChars);
+	}
+
+	public static final void launchForResult(BaseActivity activity, int score,
+			String url) {
+		Intent intent = new Intent();
+		intent.setClass(activity, HighScoreActivity.class);
+		intent.putExtra("MIDAVEL_HIGHSCORE_SCORE", score);
+		intent.putExtra("MIDAVEL_HIGHSCORE_URL", url);
+		activity.startActivityForResult(intent, 55555);
+	}
+
+	public static final void launchTop(BaseActivity activity, String url) {
+		Intent intent = new Intent();
+		intent.setClass(activity, HighScoreActivity.class);
+		intent.putExtra("MIDAVEL_HIGHSCORE_URL", url);
+		intent.putExtra("MIDAVEL_HIGHSCORE_SHOW_TOP", true);
+		intent.putExtra("MIDAVEL_HIGHSCORE_SCORE", 0);
+		activity.startActivity(intent);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		Intent intent = this.getIntent();
+		if (intent.getBooleanExtra("MIDAVEL_HIGHSCORE_SHOW_TOP", false)) {// show
+																			// first
+																			// page
+			this.findViewById(R.id.highscore_input).setVisibility(4);
+			this.findViewById(R.id.highscore_score).setVisibility(4);
+			this.loadFirstPage();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.midavel.gibbets;
+
+import com.midavel.gibbets.actor.Grabber;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Contact;
+
+final class BodyContactListener implements com.badlogic.gdx.physics.box2d.b {
+
+    private GameScene scene;
+
+    BodyContactListener(GameScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public final void a(Contact contact) {
+        Body bodyA = contact.b().c();
+        Body bodyB = contact.c().c();
+
+        // Either body may be the grabber's, so both sides are checked and the other body is mapped
+        // to that grabber. Every pool entry must be a Grabber.
+        for (int i = 0, size = scene.ropePool.size(); i < size; i++) {
+            Grabber ropeNode = (Grabber) scene.ropePool.get(i);
+
+            if (bodyA == ropeNode.body) {
+                scene.bodyToObject.put(bodyB, ropeNode);
+            }
+            if (bodyB == ropeNode.body) {
+                scene.bodyToObject.put(bodyA, ropeNode);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.midavel.gibbets;
+
+final class EngineThread extends Thread {
+	
+	private Game game;
+	
+	EngineThread(Game game2, String name) {
+		super(name);
+		
+		game = game2;
+	}
+	
+	@Override
+	public final void run() {
+		
+		// Progress reaches 100 only after resources and the native engine are set up; the menu is
+		// prepared and its music started before it is shown.
+		game.initResources();
+		
+		game.engine2 = game.jniInitEngine(game, game.engine2);
+		
+		game.loadingScreen.setProgress(100);
+		
+		game.menuScreen.prepare();
+		
+		game.resumeMenuMusic();
+		
+		game.showScene(game.menuScreen);
+	}
+}

@@ -1,0 +1,45 @@
+package com.midavel.gibbets;
+
+import android.graphics.Bitmap;
+
+import com.midavel.android.engine.TouchEvent;
+import com.midavel.android.engine.sprite.graphic.BitmapSprite;
+
+/** <code>BitmapSprite</code> which is associated with sound button of <code>OptionsScreen</code>. */
+final class MenuButton extends BitmapSprite {
+	
+	private OptionsScreen owner;
+	
+	/**
+	 * C'tor.
+	 * 
+	 * @param owner <code>OptionsScreen</code> who owns the button.
+	 * @param x X position of button.
+	 * @param y Y position of button.
+	 * @param image Image to be drawn.
+	 */
+	MenuButton(OptionsScreen owner, float x, float y, Bitmap image) {
+		
+		super(x, y, image);
+		
+		this.owner = owner;
+	}
+	
+	/** Invoked on screen touch.
+	 * 
+	 * @param event
+	 * @return true if event was interpreted, false otherwise. */
+	@Override
+	public final boolean onTouch(TouchEvent event) {
+		
+		// Only action code 1 toggles sound and consumes the event; all other actions go to the
+		// base sprite handling.
+		if (event.getAction() == 1) {
+			owner.toggleSound();
+			
+			return true;
+		}
+		
+		return super.onTouch(event);
+	}
+}

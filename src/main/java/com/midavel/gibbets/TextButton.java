@@ -1,0 +1,155 @@
+package com.midavel.gibbets;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+
+import com.midavel.android.engine.Camera;
+import com.midavel.android.engine.TouchEvent;
+import com.midavel.android.engine.sprite.graphic.RectSprite;
+
+/**
+ * Sprite button drawing a renderer background, an optional bitmap, a highlight outline and centred
+ * text; releases go to its listener.
+ */
+public class TextButton extends RectSprite {
+
+    private static float scale = .7f;
+    private static final Typeface defaultFont = Typeface.SANS_SERIF;
+    private Bitmap image;
+    private Paint paint2;
+    private String text;
+    private boolean visible2 = true;
+    private int color;
+    private float textY;
+    private boolean highlighted = false;
+    private ButtonListener listener;
+    private boolean pressed = false;
+    private float textX;
+    private RectF bounds3;
+    private Paint pressedPaint;
+    private ButtonRenderer renderer;
+
+    public TextButton(float x, float y, float width, float height) {
+        super(x, y, width, height);
+        paint2 = new Paint();
+        paint2.setTextAlign(Paint.Align.CENTER);
+        paint2.setAntiAlias(true);
+        paint2.setFilterBitmap(true);
+        paint2.setDither(true);
+
+        pressedPaint = new Paint();
+        pressedPaint.setTextAlign(Paint.Align.CENTER);
+        pressedPaint.setAntiAlias(true);
+        pressedPaint.setFilterBitmap(true);
+        pressedPaint.setDither(true);
+
+        // Fixed at construction. A bitmap set later is drawn here even if the button has moved.
+        bounds3 = new RectF(posX, posY, posX + this.width, posY + this.height);
+
+        renderer = new StrokeRectDrawer(this);
+    }
+
+    /**
+     * Only suppresses the highlight outline. Renderer, bitmap and text still draw, and touches
+     * still arrive.
+     */
+    public final void hide() {
+        visible2 = false;
+    }
+
+    @Override
+    protected final void onDraw(Canvas canvas, Camera camera) {
+        if (renderer != null) {
+            // Pressed draws use pressedPaint for both the background and the text.
+            if (pressed) {
+                renderer.drawOutline(canvas, pressedPaint, posX, posY, posX + width, posY + height);
+            } else {
+                renderer.drawFill(canvas, paint2, posX, posY, posX + width, posY + height);
+            }
+        }
+
+        if (image != null) {
+            canvas.drawBitmap(image, null, bounds3, paint2);
+        } else if (visible2) {
+            if (highlighted) {
+                paint2.setColor(color);
+                paint2.setAlpha(255);
+                paint2.setStyle(Paint.Style.STROKE);
+                canvas.drawRect(posX, posY, posX + width, posY + height, paint2);
+            }
+
+        }
+        if (text != null) {
+            if (pressed) {
+                canvas.drawText(text, textX, textY, pressedPaint);
+            } else {
+                canvas.drawText(text, textX, textY, paint2);
+            }
+        }
+
+    }
+
+    @Override
+    protected final void onTransformChanged() {
+        super.onTransformChanged();
+        Paint.FontMetrics metrics = paint2.getFontMetrics();
+        textX = this.getCenterX();
+        // Baseline that centres the text box vertically: height 60, top -18, bottom 5 and text
+        // size 20 give posY + 18.5 + 20 = posY + 38.5.
+        textY = posY + (height - (metrics.bottom - metrics.top)) * 0.5f + paint2.getTextSize();
+    }
+
+    public final void setImage(Bitmap image) {
+        this.image = image;
+    }
+
+    @Override
+    public final boolean onTouch(TouchEvent event) {
+        // A hidden sprite consumes no touch events.
+        if (!isVisible())
+            return false;
+
+        switch (event.getAction()) {
+            case 0:
+                pressed = true;
+                return true;
+            // Fires only if the press was armed here by action 0. An armed release with no
+            // listener still returns true.
+            case 1:
+                if (pressed) {
+                    pressed = false;
+                    if (listener != null) {
+                        listener.onPressed(this);
+                        return true;
+                    }
+                } else
+                    return false;
+                break;
+            // Moves are consumed only while a press is armed.
+            case 2:
+                if (!pressed) {
+                    return false;
+                }
+                break;
+            case 3:
+            case 4:
+                pressed = false;
+                break;
+            default:
+        }
+        // Any other action code is consumed.
+        return true;
+    }
+
+    public final void setListener(ButtonListener listener) {
+        this.listener = listener;
+    }
+
+    public final void setRenderer(ButtonRenderer bgRenderer) {
+        this.renderer = bgRenderer;
+    }
+
+}

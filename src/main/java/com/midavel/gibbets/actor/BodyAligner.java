@@ -1,0 +1,34 @@
+package com.midavel.gibbets.actor;
+
+import com.midavel.android.engine.physics.BodyBinding;
+import com.midavel.gibbets.MathUtil;
+import com.badlogic.gdx.b.a_2;
+import com.badlogic.gdx.physics.box2d.Body;
+
+final class BodyAligner extends BodyBinding {
+
+	private Grabber gallows;
+	
+	public BodyAligner(Grabber gallows, Grabber sprite, Body body) {
+		super(sprite, body, false, false);
+		this.gallows = gallows;
+	}
+	
+	@Override
+	public final void update(float s) {
+		Grabber grabber = (Grabber) sprite;
+		// Rotation is only set while not held, and is skipped when either component is zero.
+		if(!grabber.held) {
+			Body body = this.body;
+			a_2 pos = body.d();
+			// The local names are swapped: angleOf receives the vector's x, then its y.
+			float y = pos.x, x = pos.y;
+			
+			float angle = MathUtil.angleOf(y, x);
+			if (x != 0 && y != 0)
+				body.a(body.a(), angle);
+		}
+		super.update(s);
+	}
+
+}

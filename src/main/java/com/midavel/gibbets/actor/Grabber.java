@@ -1,0 +1,163 @@
+package com.midavel.gibbets.actor;
+
+import android.graphics.Bitmap;
+import android.util.FloatMath;
+
+import com.midavel.android.engine.physics.BodyFactory;
+import com.midavel.android.engine.physics.PhysicsWorld;
+import com.midavel.android.engine.sprite.graphic.BitmapSprite;
+import com.midavel.gibbets.Game;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+/*
+ * The arrow: launched from a lever or a tape, it cuts ropes and hits the figures' parts.
+ */
+
+public final class Grabber extends BitmapSprite {
+
+	private static final FixtureDef shape;
+	private Vector2 tmpPosition = new Vector2();
+
+	static {
+		shape = BodyFactory.createFixtureDef(3f, 0.1f, 0.5f, false);
+		// All arrows share this group, so arrows never collide with each other.
+		shape.filter.groupIndex = -1;
+	}
+
+	boolean held = false;
+	// Set after the first hit
+	private boolean used = false;
+	public boolean armed = false;
+
+	private Game game;
+	private PhysicsWorld world;
+	public Body body;
+	private BodyAligner detector;
+
+	public Grabber(Bitmap text, PhysicsWorld world, Game game) {
+		super(-100f, -100f, text);
+		setPaused(true);
+		this.game = game;
+		this.world = world;
+		// getBodyWidth uses the same 0.889 factor, so keep the two in step.
+		Body b = BodyFactory.createPolygonBody(this.world, this, BodyType.DynamicBody, shape, 0.286f,
+				0.889f);
+		b.i();
+		b.a(false);
+		b.setUserData(this);
+		body = b;
+		detector = new BodyAligner(this, this, body);
+		this.world.addBinding(detector);
+	}
+
+	public final float getBodyWidth() {
+		return (this.getHeight() * 0.889f) / 32f;
+	}
+
+	public final void attachTo(ToggleButton lever, float angle, float distance) {
+		float radians = (float) Math.toRadians(angle);
+
+		float sin = FloatMath.sin(radians);
+		float cos = FloatMath.cos(radians);
+		// The distance from the lever's pivot up to the arrow's centre, half an arrow height below
+		// the lever's top.
+		float lineDistance = lever.getCenterY2() - (lever.getY() + getHeight() * 0.5f);
+		// Places the arrow on a circle around the pivot. Angle 0 puts it straight above the pivot.
+		float pixelsX = lever.getCenterX2() + lineDistance * sin;
+		float pixelsY = lever.getCenterY2() - lineDistance * cos;
+		tmpPosition.set(pixelsX / 32f, pixelsY / 32f);
+
+		body.setTransform(tmpPosition, radians);
+		// The velocity points along the same angle with speed distance. At 90 degrees it is
+		// (distance, 0), moving right.
+		tmpPosition.set(distance * sin, -distance * cos);
+		body.setLinearVelocity(tmpPosition);
+
+		held = false;
+
+		body.a(true);
+	}
+
+	public final void attachTo(OverlaySprite tape) {
+
+		float radians = (float) Math.toRadians(tape.angle);
+		float sin = FloatMath.sin(radians);
+		float cos = FloatMath.cos(radians);
+		// The tape's duration is used as the launch speed.
+		float distance = tape.duration;
+
+		tmpPosition.set(tape.getCenterX() / 32f, tape.getCenterY() / 32f);
+
+		body.setTransform(tmpPosition, radians);
+		tmpPosition.set(distance * sin, -distance * cos);
+		body.setLinearVelocity(tmpPosition);
+
+		held = false;
+
+		body.a(true);
+	}
+
+	// Only the first hit counts; a hit part shows its next frame
+	public final boolean tryHit(Body b, boolean scream) {
+		if(!used) {
+			Object o = b.getUserData();
+
+			if(o instanceof FrameSprite) {
+				FrameSprite s = (FrameSprite) o;
+				// frameIndex stops at the last frame.
+				s.frameIndex = Math.min(s.frameIndex + 1, s.frames.length - 1);
+				s.setImage(s.frames[s.frameIndex]);
+			}
+
+			// Only reset() clears used, so each launch scores at most one hit.
+			used = true;
+
+			if(scream) {
+				game.playCrySound();
+			}
+
+			return true;
+		}
+
+		return false;
+	}
+
+	@Override
+	public final void stopMotion() {
+		super.stopMotion();
+		Vector2 v = body.getLinearVelocity();
+		v.set(0, 0);
+		body.setLinearVelocity(v);
+	}
+
+	public final void hold() {
+		held = true;
+	}
+
+	public final boolean isHeld() {
+		return held;
+	}
+
+	/**
+	 * Makes the arrow reusable: off screen, unarmed, unused, and density back to 3 as in shape.
+	 */
+	@Override
+	public final void reset() {
+		body.a(false);
+		body.e();
+		held = false;
+		used = false;
+		// The sprite is set in pixels and the body in world units, both at -1000.
+		setPosition(-1000f, -1000f);
+		tmpPosition.set(-1000f, -1000f);
+		body.setTransform(tmpPosition, 0f);
+		armed = false;
+		Fixture fix = (Fixture) body.getFixtureList().get(0);
+		fix.setDensity(3f);
+		body.resetMassData();
+	}
+}

@@ -1,0 +1,37 @@
+package com.midavel.gibbets.actor;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.midavel.android.engine.Camera;
+import com.midavel.android.engine.physics.PhysicsWorld;
+
+/**
+ * overlay sprite
+ */
+public final class OverlaySprite extends Anchor {
+
+	private Bitmap overlay;
+	public float duration, angle;
+
+	public OverlaySprite(Bitmap bitmap, Bitmap overlay, PhysicsWorld world, SpriteCallback listener) {
+		super(bitmap, world, listener);
+		this.overlay = overlay;
+	}
+
+	public final void placeAt(float posX, float posY, float angle) {
+		super.moveTo(posX, posY);
+		// duration is reset to 15 on every placement.
+		this.duration = 15;
+		this.angle = angle;
+		this.setRotation(angle);
+	}
+
+	@Override
+	protected final void onDraw(Canvas canvas, Camera camera) {
+		// The overlay is drawn first, offset by 1, so the main bitmap paints over it.
+		canvas.drawBitmap(overlay, posX + 1, posY + 1, paint);
+		super.onDraw(canvas, camera);
+	}
+	
+}
