@@ -8,7 +8,7 @@ public final class MusicTrack extends AudioChannel {
 
 	private final MediaPlayer player;
 	
-	MusicTrack(MusicGroup group, MediaPlayer player) {
+	public MusicTrack(MusicGroup group, MediaPlayer player) {
 		super(group);
 		this.player = player;
 	}

@@ -9,7 +9,7 @@ public final class SoundEffect extends AudioChannel {
 	private int loop = 0;
 	private float rate = 1.0f;
 
-	SoundEffect(SoundEffectGroup group, int soundId) {
+	public SoundEffect(SoundEffectGroup group, int soundId) {
 		super(group);
 		this.soundId = soundId;
 	}

@@ -22,7 +22,7 @@ public final class SoundEffectGroup extends AudioGroup {
 	private SoundEffectGroup() {
 	}
 
-	final SoundPool getSoundPool() {
+	public final SoundPool getSoundPool() {
 		return this.soundPool;
 	}
 

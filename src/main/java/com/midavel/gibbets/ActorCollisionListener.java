@@ -1,7 +1,7 @@
 package com.midavel.gibbets;
 
 import com.midavel.android.engine.sprite.graphic.Transformable;
-import com.midavel.android.engine.sprite.graphic.tween.Tween;
+import com.midavel.android.engine.sprite.graphic.action.Tween;
 import com.midavel.android.engine.sprite.graphic.tween.TweenListener;
 
 /** <code>TweenListener</code> which restarts a tween whenever it finishes. */

@@ -16,10 +16,10 @@ public class BaseScreen extends Scene {
     public BaseScreen(int layerCount, Game game) {
         super(layerCount);
         this.game = game;
-        this.screenWidth = game.engineConfig.getWidth();
-        this.screenHeight = game.engineConfig.getHeight();
+        this.screenWidth = game.camera.getWidth();
+        this.screenHeight = game.camera.getHeight();
         // Every screen gets this default background first. Subclasses add their own afterwards.
-        addUpdatable(new com.midavel.android.engine.Background(Game.resourceManager.defaultBitmap));
+        addBackground(new com.midavel.android.engine.Background(Game.resourceManager.defaultBitmap));
     }
 
     public BaseScreen(Game game) {

@@ -188,7 +188,7 @@ public final class BitmapCache {
 	
 	/**
 	 * Loads all images on the first call and does nothing more on later calls, apart from storing
-	 * the game. game.loadingScreen and game.engineConfig must already exist, since both are read
+	 * the game. game.loadingScreen and game.camera must already exist, since both are read
 	 * during the load.
 	 */
 	public final void loadAssets(Game game2) {
@@ -451,7 +451,7 @@ public final class BitmapCache {
 			perfectSign = BitmapLoader.loadBitmapFromAssets(manager, "perfect_sign");
 			perfectStarForMenu = BitmapLoader.loadBitmapFromAssets(manager, "perfect_star_for_menu");
 			
-			Camera camera = game.engineConfig;
+			Camera camera = game.camera;
 			// Full-screen ARGB_8888 buffer sized from the camera, with float sizes truncated to
 			// int; at 4 bytes per pixel an 800 by 480 screen takes about 1.5 MB.
 			screenBuffer = Bitmap.createBitmap((int)camera.getWidth(), (int)camera.getHeight(), Bitmap.Config.ARGB_8888);

@@ -14,8 +14,8 @@ final class BodyContactListener implements com.badlogic.gdx.physics.box2d.b {
 
     @Override
     public final void a(Contact contact) {
-        Body bodyA = contact.b().c();
-        Body bodyB = contact.c().c();
+        Body bodyA = contact.getFixtureA().getBody();
+        Body bodyB = contact.getFixtureB().getBody();
 
         // Either body may be the grabber's, so both sides are checked and the other body is mapped
         // to that grabber. Every pool entry must be a Grabber.

@@ -20,8 +20,8 @@ public final class DropScreen extends BaseScreen {
         // layer-1 child to CompanionSprite, so anything else added there throws
         // ClassCastException.
         super(3, game);
-        addUpdatable(new Background(Game.resourceManager.menuBackground));
-        counter = new PushTransition(Game.resourceManager.screenBuffer, game.engineConfig);
+        addBackground(new Background(Game.resourceManager.defaultBitmap));
+        counter = new PushTransition(Game.resourceManager.screenBuffer, game.camera);
 
         BitmapCache cache = Game.resourceManager;
         DriftingSprite cloud1 = new DriftingSprite(200, 15, cache.cloud1, screenWidth);

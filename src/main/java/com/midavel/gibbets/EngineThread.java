@@ -21,7 +21,7 @@ final class EngineThread extends Thread {
 		
 		game.loadingScreen.setProgress(100);
 		
-		game.menuScreen.prepare();
+		game.menuScreen.build();
 		
 		game.resumeMenuMusic();
 		

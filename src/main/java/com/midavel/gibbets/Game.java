@@ -95,7 +95,7 @@ public class Game extends BaseActivity {
 	private Dialog dialog;
 
 	@Override
-	public final void onCreateAdView() {
+	public final void startGame() {
 		adView = new AdView(this);
 		adView.setVisibility(View.VISIBLE);
 		adView.setEnabled(true);
@@ -116,7 +116,7 @@ public class Game extends BaseActivity {
 	}
 
 	@Override
-	public final Engine onLoadEngine() {
+	public final Engine createEngine() {
 		DisplayMetrics dm = new DisplayMetrics();
 		WindowManager wm = getWindowManager();
 		wm.getDefaultDisplay().getMetrics(dm);
@@ -144,7 +144,7 @@ public class Game extends BaseActivity {
 	}
 
 	@Override
-	public final void onLoadPreferences() {
+	public final void setupGame() {
 		bestLevel = getIntSetting("KEY_BEST_LEVEL");
 	}
 
@@ -165,7 +165,7 @@ public class Game extends BaseActivity {
 	}
 
 	@Override
-	public final Scene onLoadScene() {
+	public final Scene createScene() {
 		FadeTransition transition = new FadeTransition((byte) 0);
 		setSceneCallback(transition);
 
@@ -461,6 +461,8 @@ public class Game extends BaseActivity {
 	 * rebuilds an all-false array.
 	 */
 	public final void resetProgress() {
+		// Disables Post score first: it stores the posted flag, which the reset below clears.
+		levelManager.markScorePosted();
 		putSetting("KEY_TOTAL_SCORE", 0);
 		putSetting("KEY_BEST_LEVEL", 0);
 		putSetting("KEY_PERFECT_LEVELS", "");
@@ -474,7 +476,6 @@ public class Game extends BaseActivity {
 		gameScene.totalScore = 0;
 		bestLevel = 0;
 		loadPerfectLevels();
-		levelManager.markScorePosted();
 		levelManager.resetBalls();
 	}
 

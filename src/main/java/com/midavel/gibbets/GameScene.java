@@ -18,6 +18,7 @@ import com.midavel.android.engine.sprite.graphic.BitmapSprite;
 import com.midavel.android.engine.transition.SlideTransition;
 import com.midavel.android.engine.transition.Transition;
 import com.midavel.android.engine.util.MathUtils;
+import com.midavel.gibbets.actor.Anchor;
 import com.midavel.gibbets.actor.BouncingSprite;
 import com.midavel.gibbets.actor.DriftingSprite;
 import com.midavel.gibbets.actor.Gallows;
@@ -26,7 +27,6 @@ import com.midavel.gibbets.actor.Grabber;
 import com.midavel.gibbets.actor.NumberSprite;
 import com.midavel.gibbets.actor.PlainSprite;
 import com.midavel.gibbets.actor.RopeLink;
-import com.midavel.gibbets.actor.SensorActor;
 import com.midavel.gibbets.actor.StaticSprite;
 import com.midavel.gibbets.actor.SwingingActor;
 import com.midavel.gibbets.actor.ToggleButton;
@@ -97,6 +97,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 	NumberSprite ammoLabel;
 	private NumberSprite levelLabel;
 	ToggleSprite hintSprite;
+	final AmmoController ammoController;
 	public ShotController levelObjects;
 	ObjectPool ropePool;
 	ObjectPool arrowPool;
@@ -131,16 +132,17 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		shootingEnabled = true;
 		canRetry = true;
 		settling = false;
-		renderer = new ScrollingBackground(Game.resourceManager.screenBuffer, game.engineConfig);
+		renderer = new ScrollingBackground(Game.resourceManager.screenBuffer, game.camera);
 		bowShotListener = new ProjectileHitListener(this);
 		sceneBodies = new ArrayList();
 		bodyBuffer = new Body[20];
 		jointDef = new RevoluteJointDef();
 		jointsToAdd = new ArrayList();
 		anchor = new Vector2();
-		backdrop = new SlideTransition(Game.resourceManager.screenBuffer, game.engineConfig);
+		backdrop = new SlideTransition(Game.resourceManager.screenBuffer, game.camera);
 		loadingScreen = new DelayedStateTimer(this);
 		failScreen = new RefreshTimer(this);
+		ammoController = new AmmoController(this);
 		nextLevelScreen = new DelayedSoundTimer(this);
 		gameOverScreen = new PeriodicTask(this);
 		stepController = new PhaseController(this);
@@ -155,7 +157,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		// Maps Body to Grabber. onUpdate2 reads it and clears it every frame.
 		bodyToObject = new HashMap(32);
 		uiStage = new ActorGroup();
-		addUpdatable(uiStage);
+		setOverlay(uiStage);
 		objectSet = new SceneEventListener(this);
 		BitmapCache lResourceManager = Game.resourceManager;
 		Bitmap upBitmap = lResourceManager.buttonMenu1;
@@ -189,7 +191,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		// Stored total across levels. onHide2 adds to it only when a level's best score improves.
 		totalScore = game.getIntSetting("KEY_TOTAL_SCORE");
 		scoreLabel.setValue(currentScore);
-		Bitmap ammoIconBitmap = lResourceManager.ammoIcon;
+		Bitmap ammoIconBitmap = lResourceManager.arrowsLeftIcon;
 		// The ammo icon starts 7 px left of the screen center.
 		lScore = (screenWidth * 0.5F) - 7F;
 		BitmapSprite sLevelImageSprite = new BitmapSprite(lScore, 7F, ammoIconBitmap);
@@ -197,7 +199,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		ammoLabel = new NumberSprite(lScore, scoreLabel.getY(), digitsBitmap, 12);
 		uiStage.addActor(sLevelImageSprite);
 		uiStage.addActor(ammoLabel);
-		Bitmap levelIconBitmap = lResourceManager.levelIcon;
+		Bitmap levelIconBitmap = lResourceManager.levelSign;
 		lScore = textButton1.getX();
 		// The level icon ends 30 px before the replay button's left edge.
 		lScore = lScore - levelIconBitmap.getWidth() - 30F;
@@ -206,23 +208,23 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		levelLabel = new NumberSprite(lScore, pointsLabel.getY() + 1.0F, digitsBitmap, 12);
 		uiStage.addActor(pointsLabel);
 		uiStage.addActor(levelLabel);
-		Bitmap lResourceAQ = lResourceManager.hintBitmap;
+		Bitmap lResourceAQ = lResourceManager.outOfArrows;
 		hintSprite = new ToggleSprite(lResourceAQ);
 		hintSprite.setCenter(screenWidth * 0.5F, screenHeight * 0.5F);
 		uiStage.addActor(hintSprite);
 		levelObjects = new ShotController(this);
 		// These pools belong to levelObjects and are shared with it.
-		ropePool = levelObjects.ropePool;
-		arrowPool = levelObjects.arrowPool;
+		ropePool = levelObjects.particlePool2;
+		arrowPool = levelObjects.bonusPool;
 	}
 
 	// 重新开始本关
 	final void restartLevel() {
 		// Capture happens before reset() so the renderer keeps the current frame and not the
 		// cleared scene.
-		renderer.capture(this);
+		renderer.renderTo(this);
 		reset();
-		game.restartScreen(this, renderer);
+		game.showScene(this, renderer);
 	}
 
 	/**
@@ -272,6 +274,22 @@ public class GameScene extends BaseScreen implements PhaseListener {
 
 	private void updateHit(TouchEvent pevent) {
 		touchHit = compute(pevent.getAction(), pevent.getX(), pevent.getY());
+	}
+
+	/**
+	 * Ends the out-of-arrows state: the hint goes, and the settle check may run again.
+	 */
+	final void stopFallingSound() {
+		settling = false;
+		hintSprite.deactivate();
+		ammoController.release();
+	}
+
+	/**
+	 * Lets the bow shoot again, after the last shot had turned shooting off.
+	 */
+	final void spawnCompanion() {
+		shootingEnabled = true;
 	}
 
 	final void setLevel(int pindex) {
@@ -380,44 +398,44 @@ public class GameScene extends BaseScreen implements PhaseListener {
 					sprite.setRotation(rotation);
 					sprite.setCenter(x, y);
 					Body body = BodyFactory.createPolygonBody(physicsWorld, sprite, BodyDef.BodyType.StaticBody, ShotController.defaultMaterial);
-					body.a(sprite);
+					body.setUserData(sprite);
 					addToLayer(0, sprite);
 					sceneBodies.add(body);
 				} else if ("box".equals(type)) {
-					PlainSprite sprite = new PlainSprite(x, y, Game.resourceManager.boxBitmap);
+					PlainSprite sprite = new PlainSprite(x, y, Game.resourceManager.box);
 					sprite.setRotation(rotation);
 					sprite.setCenter(x, y);
 					Body body = BodyFactory.createPolygonBody(physicsWorld, sprite, BodyDef.BodyType.DynamicBody, ShotController.ballMaterial);
-					body.a(sprite);
+					body.setUserData(sprite);
 					// Only the dynamic box gets a binding, so its sprite follows the body as it
 					// moves.
 					physicsWorld.addBinding(new BodyBinding(sprite, body));
 					addToLayer(0, sprite);
 					sceneBodies.add(body);
 				} else if ("gibbet_ground".equals(type)) {
-					BitmapSprite sprite = new BitmapSprite(x, y, Game.resourceManager.gibbetGroundBitmap);
+					BitmapSprite sprite = new BitmapSprite(x, y, Game.resourceManager.gibbetGround);
 					sprite.setCenter(x, y);
 					PhysicsWorld physWorld = physicsWorld;
 					Vector2[] vertices = GIBBET_GROUND_VERTICES;
 					BodyDef.BodyType bodyType = BodyDef.BodyType.StaticBody;
 					FixtureDef material = ShotController.heavyMaterial;
 					BodyDef bodyDef = new BodyDef();
-					bodyDef.a = bodyType;
+					bodyDef.type = bodyType;
 					float[] coords = sprite.getCenter();
 					// Pixel coordinates are divided by 32. A center at x = 240 gives 7.5.
-					bodyDef.b.a = coords[0] / 32F;
-					bodyDef.b.b = coords[1] / 32F;
+					bodyDef.position.x = coords[0] / 32F;
+					bodyDef.position.y = coords[1] / 32F;
 					float velocityX = sprite.getVelocityX();
 					float velocityY = sprite.getVelocityY();
-					bodyDef.d.a(velocityX, velocityY);
+					bodyDef.linearVelocity.set(velocityX, velocityY);
 					float angularVelocity = sprite.getAngularVelocity();
-					bodyDef.e_3 = angularVelocity;
+					bodyDef.angularVelocity = angularVelocity;
 					Body body = physWorld.createBody(bodyDef);
 					PolygonShape shape = new PolygonShape();
-					shape.a(vertices);
-					material.a = shape;
-					body.a(material);
-					shape.a();
+					shape.set(vertices);
+					material.shape = shape;
+					body.createFixture(material);
+					shape.dispose();
 					addToLayer(0, sprite);
 					sceneBodies.add(body);
 				} else if ("cloud".equals(type)) {
@@ -446,11 +464,11 @@ public class GameScene extends BaseScreen implements PhaseListener {
 			ErrorLogger.logError(ex);
 		}
 
-		// Ammo is capped at 30 minus one per light ball and three per heavy ball. With 2 light and
-		// 3 heavy balls the cap is 19, so a level ammo of 25 becomes 19.
-		int lObjectsCount = levelObjects.lightBalls.size();
-		int objectsCount = levelObjects.heavyBalls.size();
-		// If the balls use up the budget, ammo can be zero or below. onTouch then never fires.
+		// Ammo is capped at 30 minus one per arrow bubble and three per ammo bubble. With 2 arrow and
+		// 3 ammo bubbles the cap is 19, so a level ammo of 25 becomes 19.
+		int lObjectsCount = levelObjects.tenPointPool.size();
+		int objectsCount = levelObjects.starPool.size();
+		// If the bubbles use up the budget, ammo can be zero or below. onTouch then never fires.
 		ammo = Math.min(LevelLoader.getAmmo(lLevel), (30 - lObjectsCount) - (objectsCount * 3));
 		ammoLabel.setValue(ammo);
 		if (game.isDebugMode()) {
@@ -458,7 +476,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		}
 		levelLabel.setValue(levelIndex + 1);
 		// Layer 2 holds the Gallows. onArrowHit counts this down to zero.
-		activeBodyCount = getLayer(2).getActors().size();
+		activeBodyCount = getLayer(2).getChildren().size();
 		stepController.setPhaseRun();
 		game.pauseMenuMusic();
 		game.resumeGameMusic();
@@ -478,9 +496,9 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		pendingSettle = 0;
 		bodyToObject.clear();
 		levelObjects.resetPools();
-		getLayer(0).clear();
-		getLayer(2).clear();
-		getLayer(1).clear();
+		getLayer(0).clearChildren();
+		getLayer(2).clearChildren();
+		getLayer(1).clearChildren();
 		// Joints go before bodies. Destroying a Box2D body also destroys its joints, so the
 		// reverse order would leave dead joints in this list.
 		List lJointsToAdd = jointsToAdd;
@@ -495,6 +513,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		sceneBodies.clear();
 		stepController.reset();
 		hintSprite.deactivate();
+		ammoController.release();
 		currentScore = 0;
 		shotsFired = 0;
 	}
@@ -537,7 +556,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		}
 	}
 
-	private void addScore(float px, float py, int points) {
+	final void addScore(float px, float py, int points) {
 		// Points count only when arrowPool yields a sprite to show them.
 		SwingingActor swingingSprite = (SwingingActor)arrowPool.obtain();
 		if(swingingSprite != null) {
@@ -576,12 +595,12 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		for(int i = 0; i < setCount; i++) {
 			Body body = bodies[i];
 			Grabber grabber = (Grabber)lBodyToObject.get(body);
-			if(((Fixture) body.j().get(0)).a()) {
+			if(((Fixture) body.getFixtureList().get(0)).isSensor()) {
 				// 传感器刚体：阶段运行中时触发
 				if(stepController.isPhaseRun()) {
-					Object lBodyObject = body.l();
-					if(lBodyObject != null && lBodyObject instanceof SensorActor)
-						((SensorActor)lBodyObject).trigger();
+					Object lBodyObject = body.getUserData();
+					if(lBodyObject != null && lBodyObject instanceof Anchor)
+						((Anchor)lBodyObject).fire();
 				}
 				continue;
 			}
@@ -591,32 +610,32 @@ public class GameScene extends BaseScreen implements PhaseListener {
 				grabber.hold();
 				if(!grabber.armed) {
 					// 碰撞速度足够快时在刚体之间创建 joint
-					Object lBodyObject = body.l();
+					Object lBodyObject = body.getUserData();
 					if(lBodyObject != null && ((lBodyObject instanceof RopeLink) || (lBodyObject instanceof Grabber) || (lBodyObject instanceof StaticSprite))) {
 						// 碰撞的刚体是 RopeLink、Grabber 或 StaticSprite 时不创建 joint
 					} else {
-						Vector2 lVelocity = grabber.body.d();
-						float lVelocityL = lVelocity.a * lVelocity.a + lVelocity.b * lVelocity.b;
+						Vector2 lVelocity = grabber.body.getLinearVelocity();
+						float lVelocityL = lVelocity.x * lVelocity.x + lVelocity.y * lVelocity.y;
 						if(lVelocityL > 100F) { // 碰撞速度大于10，就创建 joint
 							grabber.armed = true;
-							if(!(body.l() instanceof PlainSprite)) {
-								((Fixture) grabber.body.j().get(0)).a(0.3F);
-								grabber.body.g();
+							if(!(body.getUserData() instanceof PlainSprite)) {
+								((Fixture) grabber.body.getFixtureList().get(0)).setDensity(0.3F);
+								grabber.body.resetMassData();
 							}
-							if(body.h() == BodyDef.BodyType.StaticBody)
+							if(body.getType() == BodyDef.BodyType.StaticBody)
 								grabber.stopMotion();
 							// Random angles in radians, between -22.5° and -15° and between 15°
 							// and 22.5°.
-							jointDef.e = MathUtils.randomRange(-0.3926991F, -0.2617994F);
-							jointDef.f = MathUtils.randomRange(0.2617994F, 0.3926991F);
-							jointDef.d_3 = true;
+							jointDef.lowerAngle = MathUtils.randomRange(-0.3926991F, -0.2617994F);
+							jointDef.upperAngle = MathUtils.randomRange(0.2617994F, 0.3926991F);
+							jointDef.enableLimit = true;
 							float lRotationR = (float)Math.toRadians(grabber.getRotation());
 							float lHalfWidth = grabber.getBodyWidth() * 0.5F;
-							anchor.a(grabber.body.a());
+							anchor.set(grabber.body.getPosition());
 							// Offset of half the grabber's width along its rotation. At 0° this is
 							// (0, -halfWidth), and at 90° it is (halfWidth, 0).
-							anchor.b(lHalfWidth * (float)Math.sin(lRotationR), -lHalfWidth * (float)Math.cos(lRotationR));
-							jointDef.a(grabber.body, body, anchor);
+							anchor.add(lHalfWidth * (float)Math.sin(lRotationR), -lHalfWidth * (float)Math.cos(lRotationR));
+							jointDef.initialize(grabber.body, body, anchor);
 							jointsToAdd.add(physicsWorld.createJoint(jointDef));
 						}
 					}
@@ -624,7 +643,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 				pendingSettle--;
 			}
 			// Every gallows sees every non-sensor body, including grabbers that were already held.
-			List contacts = getLayer(2).getActors();
+			List contacts = getLayer(2).getChildren();
 			int contactsCount = contacts.size();
 			for(int j = 0; j < contactsCount; j++)
 				((Gallows)contacts.get(j)).onContact(grabber, body);
@@ -645,8 +664,8 @@ public class GameScene extends BaseScreen implements PhaseListener {
 			int ropeCountCommon = ropePool.size();
 			for(int i = 0; i < ropeCountCommon; i++) {
 				Grabber lRopeList = (Grabber)ropePool.get(i);
-				Vector2 velocities = lRopeList.body.d();
-				if(Math.abs(velocities.a) < 3F && Math.abs(velocities.b) < 3F) {
+				Vector2 velocities = lRopeList.body.getLinearVelocity();
+				if(Math.abs(velocities.x) < 3F && Math.abs(velocities.y) < 3F) {
 					lViewSpeedL = true;
 					break;
 				}
@@ -664,7 +683,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 
 	@Override
 	public final void onHide2() {
-		game.levelManager.unlockLevel(levelIndex + 1);
+		game.levelManager.hideBall(levelIndex + 1);
 		game.playWinSound();
 		
 		// 记录最好关卡分数
@@ -675,7 +694,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 			totalScore += currentScore - bestScore;
 			game.putSetting(totalKey, currentScore);
 			game.putSetting("KEY_TOTAL_SCORE", totalScore);
-			game.levelManager.updateScores();
+			game.levelManager.markScoreNotPosted();
 		}
 		
 		if(canRetry) game.markPerfectLevel(levelIndex);
@@ -684,11 +703,11 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		// Index 29 is the last of the 30 levels, so it goes to the final screen instead of the
 		// next level.
 		if(levelIndex == 29) {
-			game.aboutScreen.setPerfect(canRetry);// 游戏关卡通关
+			game.aboutScreen.setToggled(canRetry);// 游戏关卡通关
 			cScreen = gameOverScreen;
 		}
 		else {
-			game.shopScreen.setResults(shotsFired, currentScore, totalScore, canRetry);
+			game.shopScreen.setRowValues(shotsFired, currentScore, totalScore, canRetry);
 			// Advancing here makes the next onShow load the following level.
 			levelIndex++;
 			game.setBestLevel(levelIndex);

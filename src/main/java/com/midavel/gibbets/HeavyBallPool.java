@@ -25,6 +25,6 @@ final class HeavyBallPool extends ObjectPool {
 
 	@Override
 	protected final BaseSprite create() {		
-		return new EasingSprite(assets.heavyBall, world, objectSet, 500);
+		return new EasingSprite(assets.points500Ghost, world, objectSet, 500);
 	}
 }

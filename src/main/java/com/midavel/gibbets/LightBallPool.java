@@ -25,7 +25,7 @@ final class LightBallPool extends ObjectPool {
 
 	@Override
 	protected final BaseSprite create() {
-		return new EasingSprite(assets.lightBall, world, objectSet, 300);
+		return new EasingSprite(assets.points300Ghost, world, objectSet, 300);
 	}
 
 }

@@ -36,8 +36,8 @@ public final class LoadingScreen extends Scene {
 		
 		game = game2;
 		
-		screenWidth = game.engineConfig.getWidth();
-		screenHeight = game.engineConfig.getHeight();
+		screenWidth = game.camera.getWidth();
+		screenHeight = game.camera.getHeight();
 		
 		AssetManager assets = game.getAssets();
 		
@@ -56,7 +56,7 @@ public final class LoadingScreen extends Scene {
 		barY = 50;
 		
 		
-		addUpdatable(new Background(loadingBack));
+		addBackground(new Background(loadingBack));
 		
 		
 		BitmapSprite barBackSprite = new BitmapSprite(barX, barY, loadingBarBack);

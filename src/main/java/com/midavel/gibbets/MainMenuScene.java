@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.midavel.android.engine.Background;
 import com.midavel.android.engine.transition.PushTransition;
 import com.midavel.android.engine.sprite.graphic.BitmapSprite;
-import com.midavel.android.engine.sprite.graphic.tween.Tween;
-import com.midavel.android.engine.sprite.graphic.tween.TweenSequence;
+import com.midavel.android.engine.sprite.graphic.action.Tween;
+import com.midavel.android.engine.sprite.graphic.action.TweenSequence;
 import com.midavel.android.engine.sprite.graphic.tween.ValueTween;
 import com.midavel.gibbets.actor.DriftingSprite;
 import com.midavel.gibbets.actor.NumberSprite;
@@ -24,9 +24,9 @@ public final class MainMenuScene extends BaseScreen {
     public MainMenuScene(Game game) {
         super(2, game);
 
-        addBackground(new Background(Game.resourceManager.backgroundImage));
+        addBackground(new Background(Game.resourceManager.defaultBitmap));
 
-        titleBar = new PushTransition(Game.resourceManager.screenBuffer, game.engineConfig);
+        titleBar = new PushTransition(Game.resourceManager.screenBuffer, game.camera);
 
         // sky
         BitmapSprite cloud1;

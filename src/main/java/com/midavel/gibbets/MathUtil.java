@@ -24,7 +24,7 @@ public final class MathUtil {
 
             if (x > 0 && y < 0) {
                 // the raw angle is already the result here
-            } else if (x > 0 && y > 0) {
+            } else if (x >= 0 && y > 0) {
                 angle = 3.1415927f - angle;
             } else if (x < 0 && y > 0) {
                 angle += 3.1415927f;

@@ -16,7 +16,7 @@ public final class MenuScreen extends BaseScreen {
         // Two layers: 0 holds the clouds and 1 holds the dialog. Layer indexes used here must stay
         // below 2.
         super(2, game);
-        addUpdatable(new Background(Game.resourceManager.menuBackground));
+        addBackground(new Background(Game.resourceManager.defaultBitmap));
 
         BitmapCache cache = Game.resourceManager;
         DriftingSprite cloud1 = new DriftingSprite(200, 15, cache.cloud1, screenWidth);

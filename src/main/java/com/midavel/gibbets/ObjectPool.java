@@ -15,20 +15,19 @@ public abstract class ObjectPool extends ArrayList<BaseSprite> {
     private final RingQueue usedList;
     private final int count = 0;
     private final Scene onRecycle = null;
+    private int unbuilt;
 
     public ObjectPool(int capacity, byte isDynamic) {
         this(capacity);
     }
 
-    private ObjectPool(int capacity) {
+    protected ObjectPool(int capacity) {
         this.freeList = new RingQueue(capacity);
         this.usedList = new RingQueue(capacity);
 
-        // create() runs inside this constructor, before any subclass constructor body, so it must
-        // not rely on fields that body assigns.
-        for (int i = 0; i < capacity; i++) {
-            freeList.offer(create());
-        }
+        // The items are built by the first obtain(), once the subclass constructor has set the
+        // fields create() relies on.
+        this.unbuilt = capacity;
     }
 
     protected abstract BaseSprite create();
@@ -36,10 +35,14 @@ public abstract class ObjectPool extends ArrayList<BaseSprite> {
     public final BaseSprite obtain() {
         BaseSprite sprite;
 
+        for (; unbuilt > 0; unbuilt--) {
+            freeList.offer(create());
+        }
+
         // Recycled sprites are reused first. Returns null when both queues are empty, leaving the
         // list unchanged.
-        if ((sprite = usedList.poll()) == null) {
-            sprite = freeList.poll();
+        if ((sprite = (BaseSprite) usedList.poll()) == null) {
+            sprite = (BaseSprite) freeList.poll();
             if (sprite != null && onRecycle != null) {
                 onRecycle.addToLayer(count, sprite);
             }

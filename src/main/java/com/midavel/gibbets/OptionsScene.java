@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.midavel.android.engine.Background;
 import com.midavel.android.engine.sprite.graphic.BitmapSprite;
-import com.midavel.android.engine.sprite.graphic.tween.Tween;
-import com.midavel.android.engine.sprite.graphic.tween.TweenSequence;
+import com.midavel.android.engine.sprite.graphic.action.Tween;
+import com.midavel.android.engine.sprite.graphic.action.TweenSequence;
 import com.midavel.android.engine.sprite.graphic.tween.ValueTween;
 import com.midavel.gibbets.actor.DriftingSprite;
 
@@ -16,7 +16,7 @@ public final class OptionsScene extends BaseScreen {
 
     public OptionsScene(Game game) {
         super(2, game);
-        addBackground(new Background(Game.resourceManager.backgroundImage));
+        addBackground(new Background(Game.resourceManager.defaultBitmap));
 
         BitmapSprite cloud1, cloud2, cloud3, cloud4, cloud5;
 

@@ -18,7 +18,7 @@ public final class OptionsScreen extends BaseScreen {
     private BitmapSprite background;
     public OptionsScreen(Game game) {
         super(2, game);
-        addUpdatable(new Background(Game.resourceManager.menuBackground));
+        addBackground(new Background(Game.resourceManager.defaultBitmap));
 
         BitmapCache cache = Game.resourceManager;
         DriftingSprite cloud1 = new DriftingSprite(200, 15, cache.cloud1, screenWidth);

@@ -1,8 +1,8 @@
 package com.midavel.gibbets;
 
 import com.midavel.android.engine.sprite.graphic.BaseSprite;
-import com.midavel.gibbets.actor.DetailedGallows;
 import com.midavel.gibbets.actor.Gallows;
+import com.midavel.gibbets.actor.Hangman;
 import com.midavel.gibbets.actor.Pendulum;
 import com.midavel.gibbets.actor.RagdollActor;
 
@@ -42,7 +42,7 @@ final class ProjectilePool extends ObjectPool {
                 break;
 
             case 12:
-                sprite = new DetailedGallows(scene);
+                sprite = new Hangman(scene);
                 break;
 
             default:

@@ -20,7 +20,7 @@ final class RefreshTimer extends TimedAction {
 
         if (ammoController.isClosed()) {
             // The hint is pressed before the controller.
-            scene.hintSprite.press();
+            scene.hintSprite.activate();
             ammoController.press();
         }
 

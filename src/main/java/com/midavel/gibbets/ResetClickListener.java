@@ -14,7 +14,7 @@ final class ResetClickListener implements ButtonListener {
     @Override
     public void onPressed(TextButton obj) {
 
-        scene.resetLevel();
+        scene.restartLevel();
 
         scene.game.playButtonSound();
     }

@@ -11,6 +11,6 @@ final class RestartButtonListener implements ButtonListener {
 	public final void onPressed(TextButton pbutton) {
 		screen.game.playButtonSound();
 		screen.game.resetProgress();
-		screen.game.setScreen(screen.game.levelManager);
+		screen.game.showScene(screen.game.levelManager);
 	}
 }

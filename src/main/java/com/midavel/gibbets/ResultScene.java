@@ -37,7 +37,7 @@ public final class ResultScene extends BaseScreen implements ButtonListener {
 
         BitmapCache res = Game.resourceManager;
 
-        highscoreTask = new ZoomTransition(res.screenBuffer);
+        highscoreTask = new ZoomTransition(res.screenBuffer, (byte) 0);
         highscoreUrl = game.getResources().getString(R.string.highscore_url);
 
         DriftingSprite mc1, mc2, mc3;

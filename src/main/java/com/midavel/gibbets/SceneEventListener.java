@@ -23,16 +23,16 @@ final class SceneEventListener implements SpriteCallback {
         if (sprite instanceof EasingSprite) {
             int pointValue = ((EasingSprite) sprite).index;
 
-            scene.spawnFadingPoints(sprite.getCenterX(), sprite.getY(), pointValue);
+            scene.addScore(sprite.getCenterX(), sprite.getY(), pointValue);
         } else if (sprite instanceof BodySprite) {
             scene.stopFallingSound();
             scene.spawnCompanion();
             // Each BodySprite touch adds three ammo and updates the label to match.
             scene.ammo += 3;
             scene.ammoLabel.setValue(scene.ammo);
-            scene.levelObjects.spawnAt(sprite.getCenterX(), sprite.getCenterY());
+            scene.levelObjects.spawnAddScore(sprite.getCenterX(), sprite.getCenterY());
         } else if (sprite instanceof OverlaySprite) {
-            Grabber ropeNode = scene.findGrabber();
+            Grabber ropeNode = scene.obtainRope();
 
             // If no grabber is found, the sprite is ignored and pendingSettle stays unchanged.
             if (ropeNode != null) {

@@ -81,7 +81,7 @@ public final class ShotController {
 
         // Positions are scene pixels divided by 32. The ground starts at the hidden height, twice
         // the one showGround uses.
-        bodyDef.position.a(0, sceneHeight * 2 / 32f);
+        bodyDef.position.set(0, sceneHeight * 2 / 32f);
 
         groundBody = world.createBody(bodyDef);
 
@@ -96,13 +96,13 @@ public final class ShotController {
 
         groundShape.setAsBox(w, h);
 
-        groundBody.a(groundShape);
+        groundBody.createFixture(groundShape);
 
-        ((Fixture) groundBody.j().get(0)).d();
+        ((Fixture) groundBody.getFixtureList().get(0)).refilter();
 
-        groundBody.g();
+        groundBody.resetMassData();
 
-        groundShape.a();
+        groundShape.dispose();
 
         // The ground stays hidden until showGround is called.
         hideGround();
@@ -165,8 +165,8 @@ public final class ShotController {
 
         bonusPool = new BonusPool(this);
 
-        // This must follow projectilePool, whose size it reads.
-        particlePool = new ParticlePool(this, projectilePool.size());
+        // One soul for each of the 6 figures projectilePool can hold.
+        particlePool = new ParticlePool(this, 6);
 
         effectPool = new EffectPool(this);
     }
@@ -180,7 +180,7 @@ public final class ShotController {
 
         groundSprite.setVisible(true);
 
-        Vector2 pos = groundBody.a();
+        Vector2 pos = groundBody.getPosition();
 
         pos.y = sceneHeight / 32f;
 
@@ -190,7 +190,7 @@ public final class ShotController {
     private void hideGround() {
         groundSprite.setVisible(false);
 
-        Vector2 pos = groundBody.a();
+        Vector2 pos = groundBody.getPosition();
 
         pos.y = sceneHeight * 2 / 32f;
 
@@ -327,7 +327,8 @@ public final class ShotController {
         // A negative Y velocity makes the text rise on screen.
         particles.setVelocityY(-50);
 
-        scene.addToLayer(2, particles);
+        // Layer 2 holds only the figures; the soul goes with the arrows on layer 1.
+        scene.addToLayer(1, particles);
     }
 
     /**

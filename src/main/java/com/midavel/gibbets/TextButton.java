@@ -27,6 +27,7 @@ public class TextButton extends RectSprite {
     private boolean highlighted = false;
     private ButtonListener listener;
     private boolean pressed = false;
+    private boolean enabled = true;
     private float textX;
     private RectF bounds3;
     private Paint pressedPaint;
@@ -102,14 +103,22 @@ public class TextButton extends RectSprite {
         textY = posY + (height - (metrics.bottom - metrics.top)) * 0.5f + paint2.getTextSize();
     }
 
+    /**
+     * A disabled button is drawn at half alpha and consumes no touch events.
+     */
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        paint2.setAlpha(enabled ? 255 : 127);
+    }
+
     public final void setImage(Bitmap image) {
         this.image = image;
     }
 
     @Override
     public final boolean onTouch(TouchEvent event) {
-        // A hidden sprite consumes no touch events.
-        if (!isVisible())
+        // A hidden or disabled sprite consumes no touch events.
+        if (!isVisible() || !enabled)
             return false;
 
         switch (event.getAction()) {

@@ -4,7 +4,7 @@ import com.midavel.android.engine.sprite.graphic.BaseSprite;
 import com.midavel.gibbets.actor.RopeLink;
 
 /**
- * Pool of 36 RopeLink sprites, all built by ObjectPool's constructor.
+ * Pool of 36 RopeLink sprites, all built by the first obtain().
  */
 final class UnitPool extends ObjectPool {
 

@@ -1,5 +1,6 @@
 package com.midavel.android.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,7 +42,10 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 		sb.append(String.format("Device: %s\nFirmware: %s\nKernel: %s\nBuild: %s\n\n", Build.MODEL, Build.VERSION.RELEASE, DeviceUtils.getKernelVersion(), Build.DISPLAY));
 		sb.append(stackContent);
 		emailIntent.putExtra(Intent.EXTRA_TEXT, sb.toString());
-		context.startActivity(emailIntent);
+		try {
+			context.startActivity(emailIntent);
+		} catch (ActivityNotFoundException e) {
+		}
 		System.exit(0);
 		defaultHandler.uncaughtException(thread, exception);
 	}

@@ -3,6 +3,7 @@ package com.midavel.android.common;
 import android.os.Handler;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,6 +63,7 @@ public class ImageDownloadThread extends Thread {
 			}
 		} catch (IOException e) {
 			Log.e(logTag, url + " got " + e.getMessage());
+			new File(filePath).delete();
 		} catch (Exception e) {
 			Log.e(logTag, url + " run " + e.getMessage());
 		} finally {

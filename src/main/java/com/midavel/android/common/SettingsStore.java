@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public final class SettingsStore {
 
-	private static JSONObject defaultSettings = new JSONObject();
+	private final JSONObject defaultSettings = new JSONObject();
 	private final Context context;
 	private final JSONObject settings;
 
@@ -101,7 +101,7 @@ public final class SettingsStore {
 		}
 	}
 
-	private static JSONObject parseJson(final String text) {
+	private JSONObject parseJson(final String text) {
 		try {
 			return new JSONObject(text);
 		} catch (JSONException e) {

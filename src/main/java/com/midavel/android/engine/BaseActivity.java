@@ -150,10 +150,10 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (engine.getOptions().isSoundEnabled())
-            engine.getMusicManager().release();
         if (engine.getOptions().isMusicEnabled())
-            engine.getSoundManager().release();
+            engine.getMusicManager().stopAndRelease();
+        if (engine.getOptions().isSoundEnabled())
+            engine.getSoundManager().stopAndRelease();
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class Camera implements Updatable {
         bounds = new RectF(left, top, right, bottom);
     }
 
-    private com.badlogic.gdx.b.a_2 targetPoint = new com.badlogic.gdx.b.a_2();
+    private com.badlogic.gdx.math.Vector2 targetPoint = new com.badlogic.gdx.math.Vector2();
     private MainThreadTimedAction arrivalListener;
     private boolean arrived;
     private float left;
@@ -156,7 +156,7 @@ public final class Camera implements Updatable {
     public void update(float deltaTime) {
         if (followEnabled) {
             BaseSprite player = followTarget;
-            com.badlogic.gdx.b.a_2 targetPoint = this.targetPoint;
+            com.badlogic.gdx.math.Vector2 targetPoint = this.targetPoint;
             float targetX = 0;
             float targetY = 0;
             if (player != null) {
@@ -164,8 +164,8 @@ public final class Camera implements Updatable {
                 targetX = center[0];
                 targetY = center[1];
             } else if (targetPoint != null) {
-                targetX = targetPoint.a;
-                targetY = targetPoint.b;
+                targetX = targetPoint.x;
+                targetY = targetPoint.y;
             } else {
                 targetX = getWidth() * 0.5f;
                 targetY = getHeight() * 0.5f;

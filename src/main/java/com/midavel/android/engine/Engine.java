@@ -1,9 +1,9 @@
 package com.midavel.android.engine;
 
 import app.audio.music.MusicGroup;
-import app.engine.core.audio.music.MusicLoader;
+import app.engine.core.audio.music.MusicTrackLoader;
 import app.audio.sound.SoundEffectGroup;
-import app.engine.core.audio.sound.SoundLoader;
+import app.engine.core.audio.sound.SoundEffectLoader;
 import com.midavel.android.engine.transition.Transition;
 
 import android.graphics.Canvas;
@@ -69,13 +69,13 @@ public final class Engine {
         this.camera = this.options.getRenderer();
 
         // 初始化资源管理器需要提供相关的路径
-        SoundLoader.init("");
-        MusicLoader.init("");
+        SoundEffectLoader.init("");
+        MusicTrackLoader.init("");
 
-        if (this.options.isMusicEnabled()) {
+        if (this.options.isSoundEnabled()) {
             this.soundManager = new SoundEffectGroup((byte) 0);
         }
-        if (this.options.isSoundEnabled()) {
+        if (this.options.isMusicEnabled()) {
             this.musicManager = new MusicGroup();
         }
     }
@@ -181,7 +181,6 @@ public final class Engine {
                     return;
                 } finally {
                     this.loopThread = null;
-                    Thread.currentThread().interrupt();
                 }
             }
         }
@@ -272,12 +271,12 @@ public final class Engine {
         // Drains the queue. Touches during a transition or with no scene are dropped, and every
         // polled event goes to TouchEvent.recycle whether or not a scene received it.
         while (true) {
-            TouchEvent touchEvent = engine.inputQueue.poll();
+            TouchEvent touchEvent = engine.inputQueue.dequeue();
             if (touchEvent == null) {
                 return;
             }
             if (engine.transition == null && engine.scene != null) {
-                engine.scene.onTouchEvent(touchEvent);
+                engine.scene.dispatchTouch(touchEvent);
             }
             TouchEvent.recycle(touchEvent);
         }

@@ -30,7 +30,7 @@ final class GameThread extends Thread {
 
             // Queued actions are processed even before a scene exists, so setScene requests can
             // take effect.
-            engine.processActions();
+            Engine.processInput(engine);
             engine.actionQueue.update(delta);
 
             // Wait if scene isn't set yet
@@ -68,7 +68,7 @@ final class GameThread extends Thread {
                         // Also locks the holder for the draw, so other code that synchronizes on
                         // the holder cannot run during a frame.
                         synchronized (engine.surfaceHolder) {
-                            engine.renderFrame(canvas);
+                            Engine.render(engine, canvas);
                         }
                     } finally {
                         if (canvas != null) {

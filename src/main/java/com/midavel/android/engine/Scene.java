@@ -36,7 +36,7 @@ public class Scene extends Renderable {
         }
     }
 
-    public void onSceneUpdate(float dt) {}
+    public void onUpdate2(float dt) {}
     public void onShow() {}
     public void onHide() {}
 
@@ -87,7 +87,7 @@ public class Scene extends Renderable {
         return layers[index];
     }
 
-    public final void setCamera(Sprite camera) {
+    public final void addBackground(Sprite camera) {
         this.camera = camera;
     }
 
@@ -113,7 +113,7 @@ public class Scene extends Renderable {
         for (LayerGroup layer : layers)
             layer.update(delta);
 
-        onSceneUpdate(delta);
+        onUpdate2(delta);
 
         if (overlay != null) {
             overlay.update(delta);

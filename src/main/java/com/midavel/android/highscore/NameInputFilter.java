@@ -16,7 +16,7 @@ final class NameInputFilter implements InputFilter {
 		int length = source.length();
 		if (length == 0) {
 			return source;
-		} else if (dest.length() == 0 && length > 0) {
+		} else if (dstart == 0 && length > 0) {
 			// a name may not start with a digit
 			if (source.charAt(0) >= '0' && source.charAt(0) <= '9')
 				return "";

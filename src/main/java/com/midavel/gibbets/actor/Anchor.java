@@ -7,7 +7,7 @@ import com.midavel.android.engine.physics.PhysicsWorld;
 import com.midavel.android.engine.sprite.graphic.BitmapSprite;
 import com.midavel.android.engine.sprite.graphic.Transformable;
 import com.midavel.android.engine.sprite.graphic.tween.SpriteTween;
-import com.midavel.android.engine.sprite.graphic.tween.Tween;
+import com.midavel.android.engine.sprite.graphic.action.Tween;
 import com.midavel.android.engine.sprite.graphic.tween.TweenListener;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -38,7 +38,7 @@ public class Anchor extends BitmapSprite implements TweenListener {
 		// Without a world there is no body, and every use of body checks for null.
 		if(world != null) {
 			body = BodyFactory.createPolygonBody(world, this, BodyType.StaticBody, anchorShape);
-			body.a(this);
+			body.setUserData(this);
 		}
 
 		this.listener = listener;
@@ -52,7 +52,7 @@ public class Anchor extends BitmapSprite implements TweenListener {
 		setVisible(false);
 
 		if(body != null) {
-			body.a(false);
+			body.setActive(false);
 		}
 	}
 
@@ -66,7 +66,7 @@ public class Anchor extends BitmapSprite implements TweenListener {
 		fired = false;
 
 		if(body != null) {
-			body.a(false);
+			body.setActive(false);
 		}
 	}
 
@@ -76,10 +76,10 @@ public class Anchor extends BitmapSprite implements TweenListener {
 		setCenter(x, y);
 
 		if(body != null) {
-			body.a(true);
-			Vector2 v = body.a();
+			body.setActive(true);
+			Vector2 v = body.getPosition();
 			v.set(x / 32f, y / 32f);
-			body.a(v, 0f);
+			body.setTransform(v, 0f);
 		}
 	}
 
@@ -98,7 +98,7 @@ public class Anchor extends BitmapSprite implements TweenListener {
 	}
 
 	@Override
-	public final void onTweenFinished(Tween t, Transformable s) {
+	public final void onFinished(Tween t, Transformable s) {
 		// Hides the sprite and turns off its body once the tween ends.
 		resetState();
 	}

@@ -29,8 +29,8 @@ public final class ColorBar extends BitmapSprite {
 		canvas.drawRect(posX + 1, posY + 1, posX + width - 1, posY + height - 1, paint);
 
 		paint.setColor(0xff00ff00);
-		// For example, width 102 and ratio 0.5 end the green part at posX + 49.
-		canvas.drawRect(posX + 1, posY + 1, posX - 1 + (width - 2) * ratio, posY + height - 1, paint);
+		// For example, width 102 and ratio 0.5 end the green part at posX + 51.
+		canvas.drawRect(posX + 1, posY + 1, posX + 1 + (width - 2) * ratio, posY + height - 1, paint);
 	}
 
 	public final void setRatio(float ratio) {

@@ -3,15 +3,14 @@ package com.midavel.gibbets.actor;
 import android.graphics.Bitmap;
 
 import com.midavel.android.engine.physics.PhysicsWorld;
-import com.midavel.android.engine.sprite.graphic.action.CollisionListener;
 import com.midavel.android.engine.easing.Easing;
 import com.midavel.android.engine.easing.QuadInOut;
-import com.badlogic.gdx.b.a_2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * EasingSprite is a body sprite that eases up and down
  */
-public final class EasingSprite extends Anchor implements CollisionListener {
+public final class EasingSprite extends Anchor {
 
 	private float baseY, time;
 	public int index;
@@ -48,11 +47,11 @@ public final class EasingSprite extends Anchor implements CollisionListener {
 		float centerY = baseY + displacementY;
 		setCenter(centerX, centerY);
 		if (body != null) {
-			a_2 pos = body.a();
+			Vector2 pos = body.getPosition();
 			// The body is kept at the eased centre divided by 32, with angle 0.
-			pos.a(centerX/32, centerY/32);
+			pos.set(centerX/32, centerY/32);
 			float angle = 0;
-			body.a(pos, angle);
+			body.setTransform(pos, angle);
 		}
 		// The next leg starts where this one ended, with the opposite sign: -6, then +6, and so
 		// on.

@@ -19,7 +19,7 @@ final class ForwardingListener implements AnimationListener {
 	@Override
 	public final void onFinished(TileAnimation animation) {
 		// The lever hears of it before the delegate does.
-		owner.animate(3, 8, 50L, 0, null);
+		owner.play(3, 8, 50L, 0, null);
 		owner.onAnimationFinished();
 
 		// The delegate is optional.

@@ -103,9 +103,9 @@ public abstract class Gallows extends RectSprite {
 		super(0, 0, 0, 0);
 		this.scene = scene;
 		this.world = scene.getWorld();
-		texture = Game.resourceManager.gallowsTexture;
+		texture = Game.resourceManager.ropePath;
 		halfHeight = texture.getHeight() / 2;
-		livesCounter = new ColorBar(Game.resourceManager.barTexture);
+		livesCounter = new ColorBar(Game.resourceManager.healthBarFrame);
 		links = new ArrayList(8);
 	}
 
@@ -146,12 +146,12 @@ public abstract class Gallows extends RectSprite {
 		float anchorY = y - halfHeight;
 
 		for(int i = 0; i < this.linkCount; i++) {
-			RopeLink newLink = (RopeLink) scene.levelObjects.linkPool.obtain();
+			RopeLink newLink = (RopeLink) scene.levelObjects.unitPool.obtain();
 			// Each link sits one texture height minus 1 pixel below the previous one. With
 			// halfHeight 8, links are at anchorY, +15, +30.
 			newLink.placeAt(x, anchorY + 2 * halfHeight * i - i, i, this.linkCount);
 			links.add(newLink);
-			newLink.body.a(true);
+			newLink.body.setActive(true);
 		}
 
 		// Join each link with the next one
@@ -165,8 +165,8 @@ public abstract class Gallows extends RectSprite {
 
 			Body body1 = link1.body;
 			Body body2 = link2.body;
-			Vector2 vec1 = body1.a();
-			Vector2 vec2 = body2.a();
+			Vector2 vec1 = body1.getPosition();
+			Vector2 vec2 = body2.getPosition();
 
 			tmpVector.set((vec1.x + vec2.x) / 2, (vec1.y + vec2.y) / 2);
 			linkJointDef.initialize(body1, body2, tmpVector);
@@ -184,7 +184,7 @@ public abstract class Gallows extends RectSprite {
 		topLink.joint = world.createJoint(anchorJointDef);
 
 		Body lastLinkBody = ((RopeLink) links.get(linkCount - 1)).body;
-		Vector2 linkPosition = lastLinkBody.a();
+		Vector2 linkPosition = lastLinkBody.getPosition();
 
 		// The parts are created once and only moved afterwards
 		if(anchored) {
@@ -200,13 +200,13 @@ public abstract class Gallows extends RectSprite {
 			// Density is 0.6 per missing link: 4 links give 0.6, 3 give 1.2 and 1 gives 2.4.
 			// reset() sets 0.3 again.
 			for(int i = 0, count = parts.length; i < count; ++i) {
-				Fixture f = (Fixture) parts[i].body.j().get(0);
-				f.a(0.6f * (5 - this.linkCount));
-				parts[i].body.g();
+				Fixture f = (Fixture) parts[i].body.getFixtureList().get(0);
+				f.setDensity(0.6f * (5 - this.linkCount));
+				parts[i].body.resetMassData();
 			}
 		}
 
-		Object data = getHeadBody().l();
+		Object data = getHeadBody().getUserData();
 
 		// The hook joint is kept on the Meter so that reset() can destroy it.
 		if(data instanceof Meter) {
@@ -236,20 +236,20 @@ public abstract class Gallows extends RectSprite {
 				link.joint = null;
 			}
 
-			link.body.a(false);
+			link.body.setActive(false);
 		}
 
-		world.destroyJoint(((Meter) getHeadBody().l()).joint);
+		world.destroyJoint(((Meter) getHeadBody().getUserData()).joint);
 		links.clear();
 
 		for(int i = 0, count = parts.length; i < count; ++i) {
 			Body body = parts[i].body;
 			// Restore the density changed in reset(x, y, linkCount)
-			Fixture f = (Fixture) body.j().get(0);
-			f.a(0.3f);
-			body.g();
-			body.a(false);
-			((FrameSprite) body.l()).reset();
+			Fixture f = (Fixture) body.getFixtureList().get(0);
+			f.setDensity(0.3f);
+			body.resetMassData();
+			body.setActive(false);
+			((FrameSprite) body.getUserData()).reset();
 		}
 
 		hit = false;
@@ -287,7 +287,7 @@ public abstract class Gallows extends RectSprite {
 			// The rope was hit: cut it
 			if(index != -1) {
 				scene.game.playTapeSound();
-				RopeLink hitLink = (RopeLink) hitBody.l();
+				RopeLink hitLink = (RopeLink) hitBody.getUserData();
 				// This frees the hit link from the link above it, or from the ground for the top
 				// link.
 				if(hitLink.joint != null) {
@@ -342,12 +342,12 @@ public abstract class Gallows extends RectSprite {
 	}
 
 	private void updateIndicator() {
-		Vector2 vector = getHeadBody().a();
+		Vector2 vector = getHeadBody().getPosition();
 		// The head position is scaled by 32 to pixels, then moved 15 right and 11 up.
 		livesCounter.setPosition((int) (vector.x * 32f + 15), vector.y * 32f - 11);
 		livesCounter.setRatio(lives);
 
-		Meter ellipse = (Meter) getHeadBody().l();
+		Meter ellipse = (Meter) getHeadBody().getUserData();
 		if(dead) {
             ellipse.onFinish();
         }
@@ -394,7 +394,7 @@ public abstract class Gallows extends RectSprite {
 					scene.onArrowLaunched(this);
 					dead = true;
 					livesCounter.setVisible(false);
-					((Meter) getHeadBody().l()).onFinish();
+					((Meter) getHeadBody().getUserData()).onFinish();
 				}
 			}
 		}

@@ -46,8 +46,8 @@ public final class Grabber extends BitmapSprite {
 		// getBodyWidth uses the same 0.889 factor, so keep the two in step.
 		Body b = BodyFactory.createPolygonBody(this.world, this, BodyType.DynamicBody, shape, 0.286f,
 				0.889f);
-		b.i();
-		b.a(false);
+		b.setBullet(true);
+		b.setActive(false);
 		b.setUserData(this);
 		body = b;
 		detector = new BodyAligner(this, this, body);
@@ -79,7 +79,7 @@ public final class Grabber extends BitmapSprite {
 
 		held = false;
 
-		body.a(true);
+		body.setActive(true);
 	}
 
 	public final void attachTo(OverlaySprite tape) {
@@ -98,7 +98,7 @@ public final class Grabber extends BitmapSprite {
 
 		held = false;
 
-		body.a(true);
+		body.setActive(true);
 	}
 
 	// Only the first hit counts; a hit part shows its next frame
@@ -147,8 +147,9 @@ public final class Grabber extends BitmapSprite {
 	 */
 	@Override
 	public final void reset() {
-		body.a(false);
-		body.e();
+		body.setActive(false);
+		body.setAngularVelocity(0);
+		body.setAwake(true);
 		held = false;
 		used = false;
 		// The sprite is set in pixels and the body in world units, both at -1000.

@@ -24,7 +24,7 @@ public final class Hangman extends Gallows {
 		super(scene);
 		// Index 1 is the head, as getHeadBody returns it.
 		parts = new FrameSprite[12];
-		pieceTextures = Game.resourceManager.pieceTextures;
+		pieceTextures = Game.resourceManager.torsoAndLimbs;
 	}
 
 	@Override
@@ -48,15 +48,16 @@ public final class Hangman extends Gallows {
 	// Moves an existing part and stops it
 	private void placePart(float x, float y, int index) {
 		Body body = parts[index].body;
-		Vector2 vector = body.a();
+		Vector2 vector = body.getPosition();
 		vector.set(x / 32f, y / 32f);
-		body.a(vector, 0);
+		body.setTransform(vector, 0);
 
-		body.a(true);
-		body.e();
-		vector = body.d();
+		body.setActive(true);
+		body.setAngularVelocity(0);
+		body.setAwake(true);
+		vector = body.getLinearVelocity();
 		vector.set(0f, 0f);
-		body.a(vector);
+		body.setLinearVelocity(vector);
 	}
 
 	@Override
@@ -109,7 +110,7 @@ public final class Hangman extends Gallows {
 			body = BodyFactory.createPolygonBody(world, sprite, BodyType.DynamicBody, limbShape);
 		}
 
-		body.a(sprite);
+		body.setUserData(sprite);
 		sprite.body = body;
 
 		parts[index] = sprite;

@@ -29,8 +29,12 @@ public final class OverlaySprite extends Anchor {
 
 	@Override
 	protected final void onDraw(Canvas canvas, Camera camera) {
-		// The overlay is drawn first, offset by 1, so the main bitmap paints over it.
+		// The overlay is drawn first, offset by 1 and turned like the main bitmap, which paints
+		// over it.
+		canvas.save();
+		canvas.rotate(rotation, pivotX + posX, pivotY + posY);
 		canvas.drawBitmap(overlay, posX + 1, posY + 1, paint);
+		canvas.restore();
 		super.onDraw(canvas, camera);
 	}
 	

@@ -6,13 +6,13 @@ import com.midavel.android.engine.physics.BodyBinding;
 import com.midavel.android.engine.physics.BodyFactory;
 import com.midavel.gibbets.Game;
 import com.midavel.gibbets.GameScene;
-import com.badlogic.gdx.b.a_2;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.BodyType;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 
 public final class Pendulum extends Gallows {
 	
-	private a_2 anchor = new a_2();
+	private Vector2 anchor = new Vector2();
 
 	public Pendulum(GameScene scene) {
 		super(scene);
@@ -24,32 +24,32 @@ public final class Pendulum extends Gallows {
 	@Override
 	protected final void createParts(float x, float y) {
 		FrameSprite head = new ProgressSprite();
-		head.c(x, y);
+		head.setCenter(x, y);
 		Body headBody = BodyFactory.createCircleBody(world, head, BodyType.DynamicBody, headShape);
-		headBody.a(head);
+		headBody.setUserData(head);
 		head.body = headBody;
 		parts[0] = head;
-		world.a(new BodyBinding(head, headBody));
+		world.addBinding(new BodyBinding(head, headBody));
 		
-		FrameSprite weight = new FrameSprite(new Bitmap[] { Game.resourceManager.weightBitmap });
+		FrameSprite weight = new FrameSprite(new Bitmap[] { Game.resourceManager.hangerTwo });
 		// The weight starts 27 pixels below the head, and positionParts uses the same offset.
-		weight.c(x, y + 27);
+		weight.setCenter(x, y + 27);
 		Body weightBody = BodyFactory.createPolygonBody(world, weight, BodyType.DynamicBody, limbShape, 0.6f, 0.9f);
-		weightBody.a(weight);
+		weightBody.setUserData(weight);
 		weight.body = weightBody;
 		parts[1] = weight;
-		world.a(new BodyBinding(weight, weightBody));
+		world.addBinding(new BodyBinding(weight, weightBody));
 		
-		com.badlogic.gdx.physics.box2d.a.f jointDef = figureJointDef;
+		com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef jointDef = figureJointDef;
 		// Pixels are divided by 32 for the physics world; the anchor sits 6 pixels below the head
 		// centre.
 		anchor.set((x) / 32, (6 + y) / 32);
-		jointDef.a(headBody, weightBody, anchor);
-		jointDef.d_3 = true;
+		jointDef.initialize(headBody, weightBody, anchor);
+		jointDef.enableLimit = true;
 		// swing limited to about 20 degrees either way
-		jointDef.e = -0.34906584f;
-		jointDef.f = 0.34906584f;
-		world.a(jointDef);
+		jointDef.lowerAngle = -0.34906584f;
+		jointDef.upperAngle = 0.34906584f;
+		world.createJoint(jointDef);
 	}
 
 	@Override
@@ -63,23 +63,25 @@ public final class Pendulum extends Gallows {
 		
 		// The bodies are placed with angle 0, using the same scale and offsets as createParts.
 		body = parts[0].body;
-		a_2 pos = body.a();
+		Vector2 pos = body.getPosition();
 		pos.set(x/32, y/32);
-		body.a(pos, 0);
-		body.a(true);
-		body.e();
-		a_2 cent = body.d();
+		body.setTransform(pos, 0);
+		body.setActive(true);
+		body.setAngularVelocity(0);
+		body.setAwake(true);
+		Vector2 cent = body.getLinearVelocity();
 		cent.set(0,  0);
-		body.a(cent);
+		body.setLinearVelocity(cent);
 		
 		// The head's pos and cent vectors are reused for the weight.
 		body = parts[1].body;
 		pos.set(x/32, (27+y)/32);
-		body.a(pos, 0);
-		body.a(true);
-		body.e();
+		body.setTransform(pos, 0);
+		body.setActive(true);
+		body.setAngularVelocity(0);
+		body.setAwake(true);
 		cent.set(0, 0);
-		body.a(cent);
+		body.setLinearVelocity(cent);
 		
 	}
 

@@ -17,9 +17,9 @@ public final class ProgressSprite extends Meter {
 	private Bitmap[] frames2;
 
 	public ProgressSprite() {
-		super(Game.resourceManager.meterBitmaps[1]);
+		super(Game.resourceManager.torsoAndLimbs[1]);
 		this.frameIndex2 = 0;
-		this.frames2 = Game.resourceManager.progressFrames;
+		this.frames2 = Game.resourceManager.faces;
 		this.frameView = new BitmapSprite(posX, posY, frames2[frameIndex2]);
 	}
 

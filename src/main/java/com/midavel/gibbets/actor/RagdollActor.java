@@ -6,10 +6,10 @@ import com.midavel.android.engine.physics.BodyBinding;
 import com.midavel.android.engine.physics.BodyFactory;
 import com.midavel.gibbets.Game;
 import com.midavel.gibbets.GameScene;
-import com.badlogic.gdx.b.a_2;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.e;
-import com.badlogic.gdx.physics.box2d.a.f;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 
 /**
  * This body is a ragdoll actor
@@ -26,7 +26,7 @@ public final class RagdollActor extends Gallows {
 
 		// Six parts: index 0 is the body, 1 the head, 2 to 5 the arms and legs.
 		parts = new FrameSprite[6];
-		bitmaps = Game.resourceManager.ragdollBitmaps;
+		bitmaps = Game.resourceManager.hangers;
 	}
 
 	@Override
@@ -54,15 +54,16 @@ public final class RagdollActor extends Gallows {
 	 */
 	private void positionBody(float centerX, float centerY, int id) {
 		Body body = parts[id].body;
-		a_2 v = body.a();
+		Vector2 v = body.getPosition();
 		// Positions are divided by 32, so 320,160 becomes 10,5.
-		v.a(centerX / 32, centerY / 32);
-		body.a(v, 0);
-		body.a(true);
-		body.e();
-		a_2 linearVelocity = body.d();
-		linearVelocity.a(0,0);
-		body.a(linearVelocity);
+		v.set(centerX / 32, centerY / 32);
+		body.setTransform(v, 0);
+		body.setActive(true);
+		body.setAngularVelocity(0);
+		body.setAwake(true);
+		Vector2 linearVelocity = body.getLinearVelocity();
+		linearVelocity.set(0,0);
+		body.setLinearVelocity(linearVelocity);
 	}
 
 	/**
@@ -105,13 +106,13 @@ public final class RagdollActor extends Gallows {
 		if (id == 1) {
 			bodySprite = new ProgressSprite();
 			bodySprite.setCenter(centerX, centerY);
-			body = BodyFactory.createCircleBody(world, bodySprite, e.DynamicBody, headShape);
+			body = BodyFactory.createCircleBody(world, bodySprite, BodyType.DynamicBody, headShape);
 		} else {
 			bodySprite = new FrameSprite(bitmaps);
 			bodySprite.setCenter(centerX, centerY);
-			body = BodyFactory.createPolygonBody(world, bodySprite, e.DynamicBody, limbShape);
+			body = BodyFactory.createPolygonBody(world, bodySprite, BodyType.DynamicBody, limbShape);
 		}
-		body.a(bodySprite);
+		body.setUserData(bodySprite);
 		bodySprite.body = body;
 		this.parts[id] = bodySprite;
 		world.addBinding(new BodyBinding(bodySprite, body));
@@ -122,15 +123,15 @@ public final class RagdollActor extends Gallows {
 	 * created before the next call.
 	 */
 	private void createJoint(int id, float x, float y, float lowerAngle, float upperAngle) {
-		f jDef = figureJointDef;
-		tmpVector.a(x / 32, y / 32);
-		jDef.a(parts[0].body, parts[id].body, tmpVector);
-		jDef.d_3 = true; // enable
+		RevoluteJointDef jDef = figureJointDef;
+		tmpVector.set(x / 32, y / 32);
+		jDef.initialize(parts[0].body, parts[id].body, tmpVector);
+		jDef.enableLimit = true; // enable
 		// degrees to radians
-		jDef.e = lowerAngle * 0.017453292f;
+		jDef.lowerAngle = lowerAngle * 0.017453292f;
 		// The right arm and right leg mirror the left limits, for example -90..130 and -130..90;
 		// 130 degrees is about 2.27.
-		jDef.f = upperAngle * 0.017453292f;
+		jDef.upperAngle = upperAngle * 0.017453292f;
 		world.createJoint(jDef);
 	}
 

@@ -33,13 +33,13 @@ public final class RopeLink extends BitmapSprite {
 	}
 
 	public RopeLink(GameScene scene) {
-		super(-100f, -100f, Game.resourceManager.gallowsTexture);
+		super(-100f, -100f, Game.resourceManager.ropePath);
 
 		body = BodyFactory.createPolygonBody(scene.getWorld(), this, BodyType.DynamicBody, linkShape,
 				0.5f, 0.5f);
 		scene.getWorld().addBinding(new BodyBinding(this, body));
-		body.a(this);
-		body.a(false);
+		body.setUserData(this);
+		body.setActive(false);
 	}
 
 	// Default density of a link
@@ -54,14 +54,15 @@ public final class RopeLink extends BitmapSprite {
 	 * and 10.29. This applies only to ropes of more than 3 links.
 	 */
 	public final void placeAt(float x, float y, int link, int totalLinks) {
-		Vector2 p = body.a();
+		Vector2 p = body.getPosition();
 		p.x = x / 32f;
 		p.y = y / 32f;
-		body.a(p, 0);
-		body.e();
-		Vector2 v = body.d();
+		body.setTransform(p, 0);
+		body.setAngularVelocity(0);
+		body.setAwake(true);
+		Vector2 v = body.getLinearVelocity();
 		v.set(0, 0);
-		body.a(v);
+		body.setLinearVelocity(v);
 
 		if(link > TENSION_LIMIT) {
 			link = TENSION_LIMIT;
@@ -77,19 +78,19 @@ public final class RopeLink extends BitmapSprite {
 				density *= LINK_SHRINK;
 				--link;
 			}
-			Fixture fix = (Fixture) body.j().get(0);
-			fix.a(density);
-			body.g();
+			Fixture fix = (Fixture) body.getFixtureList().get(0);
+			fix.setDensity(density);
+			body.resetMassData();
 		}
 	}
 
 	// Makes the link light once the rope has been cut
 	final void loosen() {
 		if(body != null) {
-			Fixture fix = (Fixture) body.j().get(0);
+			Fixture fix = (Fixture) body.getFixtureList().get(0);
 			// 0.29999998, about a hundredth of LINK_MASS.
-			fix.a(0.29999998f);
-			body.g();
+			fix.setDensity(0.29999998f);
+			body.resetMassData();
 		}
 	}
 
@@ -100,9 +101,9 @@ public final class RopeLink extends BitmapSprite {
 	public final void reset() {
 		super.reset();
 		if(body != null) {
-			Fixture fix = (Fixture) body.j().get(0);
-			fix.a(LINK_MASS);
-			body.g();
+			Fixture fix = (Fixture) body.getFixtureList().get(0);
+			fix.setDensity(LINK_MASS);
+			body.resetMassData();
 		}
 	}
 

@@ -4,33 +4,33 @@ import android.graphics.Bitmap;
 
 import com.midavel.android.engine.Camera;
 import com.midavel.android.engine.sprite.graphic.Transformable;
-import com.midavel.android.engine.sprite.graphic.action.CollisionListener;
+import com.midavel.android.engine.sprite.graphic.tween.TweenListener;
 import com.midavel.android.engine.sprite.graphic.action.PendulumTween;
 import com.midavel.android.engine.sprite.graphic.action.PositionTween;
 import com.midavel.android.engine.sprite.graphic.action.Tween;
 import com.midavel.android.engine.sprite.graphic.action.TweenGroup;
-import com.midavel.android.engine.sprite.graphic.action.easing.Linear;
+import com.midavel.android.engine.easing.DefaultEasing;
 
 /**
  * SwingingActor is a number sprite that swings
  */
-public final class SwingingActor extends NumberSprite implements CollisionListener {
+public final class SwingingActor extends NumberSprite implements TweenListener {
 
 	private Tween controller;
 	private float centerX;
 
 	public SwingingActor(Bitmap bitmap) {
 		super(bitmap);
-		Tween positionTween = new PositionTween(this, Linear.getInstance());
+		Tween positionTween = new PositionTween(this, DefaultEasing.getInstance());
 		Tween pendulumTween = new PendulumTween(2, 1, 1.7f);
-		controller = new TweenGroup(new Tween[] { positionTween, pendulumTween }, (byte) 0);
+		controller = new TweenGroup(this, new Tween[] { positionTween, pendulumTween }, (byte) 0);
 		// The tween group stays disabled until start() restarts it.
-		controller.setEnabled(false);
+		controller.setActive(false);
 		this.addAction(controller);
 	}
 
 	/**
-	 * Undoes the pause and hide from onCollision, so a collided actor can be reused.
+	 * Undoes the pause and hide from onFinished, so a collided actor can be reused.
 	 */
 	public final void start(float posX, float posY, int value) {
 		this.setVisible(true);
@@ -66,7 +66,7 @@ public final class SwingingActor extends NumberSprite implements CollisionListen
 	}
 
 	@Override
-	public final void onCollision(Tween caller, Transformable other) {
+	public final void onFinished(Tween caller, Transformable other) {
 		// Stays paused and hidden until the next start().
 		this.setPaused(true);
 		this.setVisible(false);

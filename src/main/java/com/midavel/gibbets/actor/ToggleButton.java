@@ -12,7 +12,7 @@ import com.midavel.android.engine.sprite.graphic.TileAnimation;
 public final class ToggleButton extends TileAnimation {
 
 	/**
-	 * 0 means closed and 1 means open; only press and release change it.
+	 * 0 means closed and 1 means open; press opens it, release and onAnimationFinished close it.
 	 */
 	int state = 0;
 	private ForwardingListener panel;
@@ -53,6 +53,13 @@ public final class ToggleButton extends TileAnimation {
 
 	public final void release() {
 		stop();
+		state = 0;
+	}
+
+	/**
+	 * Closes the bow once its shot has played, leaving the recoil playing.
+	 */
+	final void onAnimationFinished() {
 		state = 0;
 	}
 

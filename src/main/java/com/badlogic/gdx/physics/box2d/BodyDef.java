@@ -4,17 +4,22 @@ package com.badlogic.gdx.physics.box2d;
  * A body definition holds the data needed to construct a rigid body.
  */
 public final class BodyDef {
+	/** The body type: static bodies never move, dynamic bodies are simulated. */
+	public enum BodyType {
+		StaticBody, DynamicBody
+	}
+
 	/** The body type. */
 	public BodyType type = BodyType.StaticBody;
 
 	/** The world position of the body. */
-	public final com.badlogic.gdx.b.a_2 position = new com.badlogic.gdx.b.a_2();
+	public final com.badlogic.gdx.math.Vector2 position = new com.badlogic.gdx.math.Vector2();
 
 	/** The world angle of the body. */
 	public float angle = 0;
 
 	/** The initial linear velocity of the body. */
-	public final com.badlogic.gdx.b.a_2 linearVelocity = new com.badlogic.gdx.b.a_2();
+	public final com.badlogic.gdx.math.Vector2 linearVelocity = new com.badlogic.gdx.math.Vector2();
 
 	/** The initial angular velocity of the body. */
 	public float angularVelocity = 0;

@@ -18,11 +18,11 @@ public abstract class Joint {
 
 	private final float[] e = new float[2];
 
-	private final com.badlogic.gdx.b.a_2 f = new com.badlogic.gdx.b.a_2();
+	private final com.badlogic.gdx.math.Vector2 f = new com.badlogic.gdx.math.Vector2();
 
-	private final com.badlogic.gdx.b.a_2 g = new com.badlogic.gdx.b.a_2();
+	private final com.badlogic.gdx.math.Vector2 g = new com.badlogic.gdx.math.Vector2();
 
-	private final com.badlogic.gdx.b.a_2 h = new com.badlogic.gdx.b.a_2();
+	private final com.badlogic.gdx.math.Vector2 h = new com.badlogic.gdx.math.Vector2();
 
 	/**
 	 * Stores only the world and the address; the world is final and is never reassigned.

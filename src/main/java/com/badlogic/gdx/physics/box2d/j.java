@@ -4,6 +4,6 @@ public final class j {
 	/**
 	 * Private and never read within this class.
 	 */
-	private com.badlogic.gdx.b.a_2 a = new com.badlogic.gdx.b.a_2();
+	private com.badlogic.gdx.math.Vector2 a = new com.badlogic.gdx.math.Vector2();
 
 }

@@ -6,5 +6,5 @@ public final class k {
 	 */
 	private float[] a = new float[6];
 
-	private com.badlogic.gdx.b.a_2 b = new com.badlogic.gdx.b.a_2();
+	private com.badlogic.gdx.math.Vector2 b = new com.badlogic.gdx.math.Vector2();
 }

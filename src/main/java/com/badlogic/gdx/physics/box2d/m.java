@@ -4,12 +4,12 @@ public final class m {
 	
 	protected int c;
 
-	protected final com.badlogic.gdx.b.a_2 normal = new com.badlogic.gdx.b.a_2();
+	protected final com.badlogic.gdx.math.Vector2 normal = new com.badlogic.gdx.math.Vector2();
 
 	/**
 	 * Both point vectors are preallocated, so neither entry is null.
 	 */
-	protected final com.badlogic.gdx.b.a_2[] points = new com.badlogic.gdx.b.a_2[] { new com.badlogic.gdx.b.a_2(), new com.badlogic.gdx.b.a_2() };
+	protected final com.badlogic.gdx.math.Vector2[] points = new com.badlogic.gdx.math.Vector2[] { new com.badlogic.gdx.math.Vector2(), new com.badlogic.gdx.math.Vector2() };
 
 	protected m() {
 	}

@@ -3,7 +3,7 @@ package com.midavel.android.engine.physics;
 import com.midavel.android.engine.Updatable;
 import com.midavel.android.engine.sprite.graphic.BaseSprite;
 import com.midavel.android.engine.util.MathUtils;
-import com.badlogic.gdx.b.a_2;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 /**
@@ -75,13 +75,13 @@ public class BodyBinding implements Updatable {
 
 		// Synchronize position
 		if (syncPosition) {
-			final a_2 position = body.a();
+			final Vector2 position = body.getPosition();
 			final float pixelsPerMeter = this.pixelsPerMeter;
 
 			// Scaled by 32 to pixels, then shifted by half the base size: (10, 5) with a 64x32
 			// sprite gives (288, 144).
-			float x = position.a * pixelsPerMeter;
-			float y = position.b * pixelsPerMeter;
+			float x = position.x * pixelsPerMeter;
+			float y = position.y * pixelsPerMeter;
 
 			float xPivot = halfWidth;
 			float yPivot = halfHeight;
@@ -92,17 +92,17 @@ public class BodyBinding implements Updatable {
 		if (syncRotation) {
 			// Radians to degrees, the unit the sprite rotation uses.
 			float rotation = MathUtils
-					.toDegrees(body.b());
+					.toDegrees(body.getAngle());
 			sprite.setRotation(rotation);
 		}
 		// Synchronize velocity
 		if (syncLinearVelocity) {
-			final a_2 velocity = body.d();
-			sprite.setVelocity(velocity.a, velocity.b);
+			final Vector2 velocity = body.getLinearVelocity();
+			sprite.setVelocity(velocity.x, velocity.y);
 		}
 		// Synchronize angular velocity
 		if (syncAngularVelocity) {
-			sprite.setAngularVelocity(body.f());
+			sprite.setAngularVelocity(body.getAngularVelocity());
 		}
 	}
 

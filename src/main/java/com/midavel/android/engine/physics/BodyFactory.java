@@ -3,16 +3,16 @@ package com.midavel.android.engine.physics;
 import com.midavel.android.engine.sprite.graphic.BaseSprite;
 import com.midavel.android.engine.util.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
-import com.badlogic.gdx.physics.box2d.e;
-import com.badlogic.gdx.physics.box2d.g;
-import com.badlogic.gdx.physics.box2d.i;
 
 public final class BodyFactory {
 
 	/**
-	 * Special factory method which simplifies the handling of {@link i}s.
+	 * Special factory method which simplifies the handling of {@link FixtureDef}s.
 	 * 
 	 * @param density
 	 *            The density of the fixture.
@@ -22,16 +22,16 @@ public final class BodyFactory {
 	 *            The restitution ("bounce") of the fixture.
 	 * @param isSensor
 	 *            Whether the fixture is a sensor.
-	 * @return An {@link i} with the specified data.
+	 * @return An {@link FixtureDef} with the specified data.
 	 */
-	public static i createFixtureDef(float density, float friction,
+	public static FixtureDef createFixtureDef(float density, float friction,
 			float restitution, boolean isSensor) {
 		// A new definition is built on every call.
-		i fixtureDef = new i();
-		fixtureDef.d = density;
-		fixtureDef.c = friction;
-		fixtureDef.b = restitution;
-		fixtureDef.e = isSensor;
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.density = density;
+		fixtureDef.friction = friction;
+		fixtureDef.restitution = restitution;
+		fixtureDef.sensor = isSensor;
 		return fixtureDef;
 	}
 
@@ -48,7 +48,7 @@ public final class BodyFactory {
 	 * @see BodyFactory#createFixtureDef(float, float, float, boolean)
 	 */
 	public static Body createPolygonBody(final PhysicsWorld physicsWorld,
-			final BaseSprite baseSprite, final e type, final i fixtureDef) {
+			final BaseSprite baseSprite, final BodyType type, final FixtureDef fixtureDef) {
 		// Multipliers of 1 make the box match the sprite's scaled size.
 		return createPolygonBody(physicsWorld, baseSprite, type, fixtureDef,
 				1f, 1f);
@@ -71,20 +71,20 @@ public final class BodyFactory {
 	 * @see BodyFactory#createFixtureDef(float, float, float, boolean)
 	 */
 	public static Body createPolygonBody(PhysicsWorld physicsWorld,
-			BaseSprite baseSprite, e type, i fixtureDef,
+			BaseSprite baseSprite, BodyType type, FixtureDef fixtureDef,
 			float widthMultiplier, float heightMultiplier) {
-		g bodyDef = new g();
-		bodyDef.a = type;
+		BodyDef bodyDef = new BodyDef();
+		bodyDef.type = type;
 
 		float[] center = baseSprite.getCenter();
 		// 32 pixels per meter, matching BodyBinding; a center of (320, 160) becomes (10, 5).
 		float x = center[0] / 32.0F;
 		float y = center[1] / 32.0F;
-		bodyDef.b.a = x;
-		bodyDef.b.b = y;
+		bodyDef.position.x = x;
+		bodyDef.position.y = y;
 		// Velocities pass through unscaled; BodyBinding copies them back unscaled too.
-		bodyDef.d.a(baseSprite.getVelocityX(), baseSprite.getVelocityY());
-		bodyDef.e_3 = baseSprite.getAngularVelocity();
+		bodyDef.linearVelocity.set(baseSprite.getVelocityX(), baseSprite.getVelocityY());
+		bodyDef.angularVelocity = baseSprite.getAngularVelocity();
 		Body body = physicsWorld.createBody(bodyDef);
 
 		/* Now lets create the shape which describes our object. */
@@ -95,18 +95,18 @@ public final class BodyFactory {
 				* widthMultiplier;
 		final float halfHeight = baseSprite.getScaledHeight() * 0.5f
 				* heightMultiplier;
-		polygonShape.a(halfWidth
+		polygonShape.setAsBox(halfWidth
 				/ 32.0F,
 				halfHeight
 						/ 32.0F);
 
 		// Now we have to create a fixture!
-		fixtureDef.a = polygonShape;
+		fixtureDef.shape = polygonShape;
 		// The passed fixture definition was modified above and keeps this shape after return.
-		body.a(fixtureDef);
-		polygonShape.a();
+		body.createFixture(fixtureDef);
+		polygonShape.dispose();
 		// Sprite rotation is in degrees and is converted to radians here.
-		body.a(body.c(),
+		body.setTransform(body.getWorldCenter(),
 				MathUtils.toRadians(baseSprite.getRotation()));
 		return body;
 	}
@@ -124,21 +124,21 @@ public final class BodyFactory {
 	 * @see BodyFactory#createFixtureDef(float, float, float, boolean)
 	 */
 	public static Body createCircleBody(PhysicsWorld physicsWorld,
-			BaseSprite baseSprite, e type, i fixtureDef) {
-		g bodyDef = new g();
-		bodyDef.a = type;
+			BaseSprite baseSprite, BodyType type, FixtureDef fixtureDef) {
+		BodyDef bodyDef = new BodyDef();
+		bodyDef.type = type;
 
 		// Set the body's position
 		float[] center = baseSprite.getCenter();
 		float x = center[0] / 32.0F;
 		float y = center[1] / 32.0F;
-		bodyDef.b.a = x;
-		bodyDef.b.b = y;
+		bodyDef.position.x = x;
+		bodyDef.position.y = y;
 		// Unlike the box, rotation goes into the definition before the body exists.
-		bodyDef.c = MathUtils.toRadians(baseSprite.getRotation());
+		bodyDef.angle = MathUtils.toRadians(baseSprite.getRotation());
 		// Set velocity
-		bodyDef.d.a(baseSprite.getVelocityX(), baseSprite.getVelocityY());
-		bodyDef.e_3 = baseSprite.getAngularVelocity();
+		bodyDef.linearVelocity.set(baseSprite.getVelocityX(), baseSprite.getVelocityY());
+		bodyDef.angularVelocity = baseSprite.getAngularVelocity();
 
 		Body body = physicsWorld.createBody(bodyDef);
 
@@ -146,15 +146,15 @@ public final class BodyFactory {
 		CircleShape circle = new CircleShape();
 
 		// Now we have to create a fixture!
-		fixtureDef.a = circle;
+		fixtureDef.shape = circle;
 		// Set the circles radius!
-		circle.a(baseSprite.getScaledWidth()
+		circle.setRadius(baseSprite.getScaledWidth()
 				* 0.5f
 				/ 32.0F);
 		// The radius comes from width alone, so height is ignored: a 48 px wide sprite gets a
 		// radius of 0.75.
-		body.a(fixtureDef);
-		circle.a();
+		body.createFixture(fixtureDef);
+		circle.dispose();
 
 		return body;
 	}

@@ -1,28 +1,22 @@
 package com.midavel.android.engine.physics;
 
 import com.midavel.android.engine.Updatable;
-import com.badlogic.gdx.b.a_2;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.b;
-import com.badlogic.gdx.physics.box2d.c;
-import com.badlogic.gdx.physics.box2d.g;
 import com.badlogic.gdx.physics.box2d.l;
 
 public final class PhysicsWorld implements Updatable {
-
-	static {
-		// Loaded when the class initializes, before any World is built; a library that cannot be
-		// loaded fails class loading.
-		System.loadLibrary("andenginephysicsbox2dextension");
-	}
 
 	private World world;
 	private UpdateList updaters;
 	private int velocityIterations;
 	private int positionIterations;
 
-	private PhysicsWorld(a_2 gravity) {
+	private PhysicsWorld(Vector2 gravity) {
 		updaters = new UpdateList();
 		world = new World(gravity);
 		// Fixed at 8 each; nothing here changes them.
@@ -33,7 +27,7 @@ public final class PhysicsWorld implements Updatable {
 	/**
 	 * The byte argument only selects this public constructor; its value is unused.
 	 */
-	public PhysicsWorld(a_2 gravity, byte nothing) {
+	public PhysicsWorld(Vector2 gravity, byte nothing) {
 		this(gravity);
 	}
 
@@ -50,7 +44,7 @@ public final class PhysicsWorld implements Updatable {
 	@Override
 	public final void update(float delta) {
 		// Runs before the bindings, so they copy body state as this call left it.
-		world.a(delta, velocityIterations, positionIterations);
+		world.step(delta, velocityIterations, positionIterations);
 		updaters.update(delta);
 	}
 
@@ -58,49 +52,49 @@ public final class PhysicsWorld implements Updatable {
 	 * Creates a {@link Body} in this {@link PhysicsWorld} from the given body
 	 * definition.
 	 */
-	public final Body createBody(g def) {
-		return world.a(def);
+	public final Body createBody(BodyDef def) {
+		return world.createBody(def);
 	}
 
 	/**
 	 * Creates a joint in this {@link PhysicsWorld} from the given joint
 	 * definition.
 	 */
-	public final c createJoint(l def) {
-		return world.a(def);
+	public final Joint createJoint(l def) {
+		return world.createJoint(def);
 	}
 
 	/**
 	 * Destroys the specified {@link Body} from this {@link PhysicsWorld}.
 	 */
 	public final void destroyBody(Body body) {
-		world.a(body);
+		world.destroyBody(body);
 	}
 
 	/**
 	 * Destroys the specified joint from this {@link PhysicsWorld}.
 	 */
-	public final void destroyJoint(c joint) {
-		world.a(joint);
+	public final void destroyJoint(Joint joint) {
+		world.destroyJoint(joint);
 	}
 
 	public final int getBodyCount() {
-		return world.a();
+		return world.getBodyCount();
 	}
 
 	public final int getJointCount() {
-		return world.b();
+		return world.getJointCount();
 	}
 
 	/**
 	 * Clears all {@link Body} forces.
 	 */
 	public final void clearForces() {
-		world.c();
+		world.clearForces();
 	}
 
 	public final void setContactListener(b contactListener) {
-		world.a(contactListener);
+		world.setContactListener(contactListener);
 	}
 
 }

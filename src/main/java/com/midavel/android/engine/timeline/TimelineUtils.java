@@ -1,6 +1,6 @@
 package com.midavel.android.engine.timeline;
 
-import com.midavel.android.engine.sprite.graphic.tween.Tween;
+import com.midavel.android.engine.sprite.graphic.action.Tween;
 
 public final class TimelineUtils {
 

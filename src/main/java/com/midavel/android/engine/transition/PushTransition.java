@@ -51,19 +51,20 @@ public final class PushTransition extends SlideTransition {
 		// Draw the previous scene next to the next scene.
 		previousScene.draw(canvas, camera);
 
-		// Offsets the previous scene by one full screen in the slide direction.
+		// Offsets the previous scene by one full screen to the far side of the next scene, so the
+		// next one pushes it out.
 		switch (direction) {
 		case DIRECTION_UP:
-			y -= camera.getHeight();
-			break;
-		case DIRECTION_RIGHT:
-			x += camera.getWidth();
-			break;
-		case DIRECTION_DOWN:
 			y += camera.getHeight();
 			break;
-		case DIRECTION_LEFT:
+		case DIRECTION_RIGHT:
 			x -= camera.getWidth();
+			break;
+		case DIRECTION_DOWN:
+			y -= camera.getHeight();
+			break;
+		case DIRECTION_LEFT:
+			x += camera.getWidth();
 			break;
 		}
 		camera.setTopLeft(x, y);

@@ -28,7 +28,7 @@ public final class ZoomTransition extends BitmapTransition {
 	 */
 	private float zoomSpeed;
 
-	private ZoomTransition(Bitmap bitmap) {
+	public ZoomTransition(Bitmap bitmap) {
 		super(bitmap);
 
 		scale = 1f;

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 /**
  * 位图精灵
  */
-public final class BitmapSprite implements Sprite {
+public final class Background implements Sprite {
 
     private Bitmap bitmap;
     private Paint paint;
@@ -15,7 +15,7 @@ public final class BitmapSprite implements Sprite {
     /**
      * Filtering and antialiasing smooth the bitmap when it is scaled to the camera bounds.
      */
-    public BitmapSprite(Bitmap bitmap) {
+    public Background(Bitmap bitmap) {
         this.bitmap = bitmap;
         paint = new Paint();
         paint.setAntiAlias(true);

@@ -1,13 +1,13 @@
-package com.badlogic.gdx.b;
+package com.badlogic.gdx.math;
 
-public final class a_2 {
+public final class Vector2 {
 
-	private static final a_2 c = new a_2();
+	private static final Vector2 c = new Vector2();
 
-	public a_2() {
+	public Vector2() {
 	}
 
-	public a_2(final float x, final float y) {
+	public Vector2(final float x, final float y) {
 		this.x = x;
 		this.y = y;
 	}
@@ -19,18 +19,18 @@ public final class a_2 {
 	/**
 	 * Setters return this so calls can be chained.
 	 */
-	public final a_2 set(final a_2 lv) {
+	public final Vector2 set(final Vector2 lv) {
 		x = lv.x;
 		y = lv.y;
 		return this;
 	}
 
-	public final a_2 set(final float x, final float y) {
+	public final Vector2 set(final float x, final float y) {
 		this.x = x;
 		this.y = y;
 		return this;
 	}
-	public final a_2 add(final float lx, final float ly) {
+	public final Vector2 add(final float lx, final float ly) {
 		x += lx;
 		y += ly;
 		return this;
