@@ -106,7 +106,7 @@ public final class StandInServer {
 		fail(0, null);
 	}
 
-	/** Makes every high score reply the given status and body (0 to answer normally again). */
+	/** Makes every high score and more-games reply the given status and body (0 to answer normally again). */
 	public static synchronized void fail(int status, String body) {
 		faultStatus = status;
 		faultBody = body;
@@ -165,6 +165,8 @@ public final class StandInServer {
 
 	private static void more(HttpExchange exchange) throws IOException {
 		exchange.getRequestBody().readAllBytes();
+		if (faulty(exchange))
+			return;
 		JSONObject answer = new JSONObject();
 		try {
 			answer.put("result", "ok");
@@ -181,13 +183,8 @@ public final class StandInServer {
 		String path = exchange.getRequestURI().getPath();
 		String method = exchange.getRequestMethod();
 		byte[] body = exchange.getRequestBody().readAllBytes();
-		synchronized (StandInServer.class) {
-			if (faultStatus != 0) {
-				reply(exchange, faultStatus, "application/json; charset=utf-8",
-						faultBody.getBytes(StandardCharsets.UTF_8));
-				return;
-			}
-		}
+		if (faulty(exchange))
+			return;
 		if (path.equals("/highscore/request")) {
 			if (!method.equals("GET")) {
 				error(exchange, 405, "use GET");
@@ -220,6 +217,20 @@ public final class StandInServer {
 		} else {
 			error(exchange, 404, "not found");
 		}
+	}
+
+	/** Answers with the fault set by {@link #fail}, if any; true if it did. */
+	private static boolean faulty(HttpExchange exchange) throws IOException {
+		int status;
+		String body;
+		synchronized (StandInServer.class) {
+			status = faultStatus;
+			body = faultBody;
+		}
+		if (status == 0)
+			return false;
+		reply(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+		return true;
 	}
 
 	/** Stores the score (once per signed post) and returns the page of 5 holding it. */

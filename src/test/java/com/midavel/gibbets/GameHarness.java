@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -46,9 +47,11 @@ public final class GameHarness {
 	private final BitmapHolder holder = new BitmapHolder();
 	private long downTime;
 
-	private GameHarness() {
-		controller = Robolectric.buildActivity(Game.class).create().start().resume().visible();
+	private GameHarness(Consumer<Game> afterCreate) {
+		controller = Robolectric.buildActivity(Game.class).create();
 		game = controller.get();
+		afterCreate.accept(game);
+		controller.start().resume().visible();
 		ViewGroup content = game.findViewById(android.R.id.content);
 		view = (GameView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
@@ -59,7 +62,12 @@ public final class GameHarness {
 
 	/** Starts Game and its surface; the loading screen is then on. */
 	public static GameHarness start() {
-		return new GameHarness();
+		return new GameHarness(game -> { });
+	}
+
+	/** Starts Game, handing it to afterCreate once onCreate has run (loading has begun). */
+	public static GameHarness start(Consumer<Game> afterCreate) {
+		return new GameHarness(afterCreate);
 	}
 
 	/** Starts Game and waits until the main menu is shown. */

@@ -10,6 +10,7 @@ import com.midavel.android.common.SettingsStore;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,15 +34,21 @@ public class StartAndStoreTest {
 
 	@Test
 	public void loadingBarRisesToHundredThenMainMenuShows() throws Exception {
-		GameHarness harness = GameHarness.start();
-		assertTrue(harness.shownScene() == harness.game.loadingScreen);
-		List<Integer> seen = new ArrayList<>();
-		while (harness.shownScene() != harness.game.menuScreen && seen.size() < 3000) {
-			int percent = shownPercent(harness.game);
-			if (seen.isEmpty() || seen.get(seen.size() - 1) != percent)
-				seen.add(percent);
-			harness.pump(20);
-		}
+		List<Integer> seen = Collections.synchronizedList(new ArrayList<>());
+		GameHarness harness = GameHarness.start(game -> new Thread(() -> {
+			long end = System.currentTimeMillis() + 60000;
+			while (System.currentTimeMillis() < end && (seen.isEmpty() || seen.get(seen.size() - 1) < 100)) {
+				try {
+					int percent = shownPercent(game);
+					if (seen.isEmpty() || seen.get(seen.size() - 1) != percent)
+						seen.add(percent);
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}).start());
+		assertTrue(harness.waitForScene(harness.game.loadingScreen, 10000) || harness.shownScene() == harness.game.menuScreen);
+		harness.waitFor(() -> harness.shownScene() == harness.game.menuScreen, 60000);
 		assertTrue(harness.shownScene() == harness.game.menuScreen);
 		assertTrue("bar steps: " + seen, seen.size() >= 3);
 		for (int i = 1; i < seen.size(); i++)

@@ -1,0 +1,235 @@
+package com.midavel.gibbets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.midavel.android.common.CrashReporter;
+import com.midavel.android.common.DeviceUtils;
+import com.midavel.android.common.SettingsStore;
+import com.midavel.android.engine.sprite.graphic.RectSprite;
+import com.midavel.android.highscore.HighScoreActivity;
+import com.midavel.standin.StandInServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 14, 15, 16, 19 and 20 through the game, against the HTTP stand-in (stubs/). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
+public class ServicesTest {
+	private Thread.UncaughtExceptionHandler crashHandler;
+	private GameHarness harness;
+
+	@Before
+	public void setUp() {
+		crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+		StandInServer.start();
+		StandInServer.reset();
+	}
+
+	@After
+	public void tearDown() {
+		if (harness != null)
+			harness.stop();
+		Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+		StandInServer.reset();
+	}
+
+	static Object field(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** Taps a button once it has come to rest on screen. */
+	private void tap(RectSprite button) {
+		float[] last = { -1 };
+		harness.waitFor(() -> {
+			float x = button.getX();
+			boolean still = x == last[0] && x >= 0 && x + button.getWidth() <= 533;
+			last[0] = x;
+			harness.pump(100);
+			return still;
+		}, 10000);
+		harness.tap((button.getX() + button.getWidth() / 2) * GameHarness.SCALE,
+				(button.getY() + button.getHeight() / 2) * GameHarness.SCALE);
+	}
+
+	private void toLevelChoice() throws ReflectiveOperationException {
+		tap((RectSprite) field(harness.game.menuScreen, PlayScreen.class, "leftButton"));
+		assertTrue(harness.waitForScene(harness.game.levelManager, 10000));
+	}
+
+	private <T extends android.app.Activity> T waitFor(T activity, int id) {
+		assertTrue(harness.waitFor(() -> activity.findViewById(id).getVisibility() == View.VISIBLE, 20000));
+		return activity;
+	}
+
+	private static JSONObject ranks(HighScoreActivity activity) throws ReflectiveOperationException {
+		View list = activity.findViewById(R.id.highscore_ranklist);
+		return (JSONObject) field(list, list.getClass(), "data");
+	}
+
+	private static void click(HighScoreActivity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	@Test
+	public void moreGamesShowsServerListWithoutInstalledGamesAndOpensMarket() throws Exception {
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.example.standin.rocketcat";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+		harness = GameHarness.startAtMenu();
+		Game game = harness.game;
+		assertTrue(harness.waitFor(() -> game.getStringSetting("KEY_MORE_GAMES", "").contains("Tile Sort"), 20000));
+		tap((RectSprite) field(game.menuScreen, PlayScreen.class, "midButton"));
+		Dialog dialog = (Dialog) field(game, Game.class, "dialog");
+		assertTrue(dialog.isShowing());
+		assertEquals("Tile Sort", ((TextView) dialog.findViewById(R.id.title_first)).getText().toString());
+		ListView list = dialog.findViewById(R.id.list_more);
+		assertEquals(1, list.getAdapter().getCount());
+		String iconUrl = "http://t3.recommend.example/icons/tilesort.png";
+		File icon = new File(Environment.getExternalStorageDirectory(), "Acme/GameIcon/com.example.standin.tilesort_"
+				+ DeviceUtils.md5(iconUrl) + ".png");
+		assertTrue(harness.waitFor(() -> icon.length() > 0, 20000));
+		dialog.findViewById(R.id.first_layout).performClick();
+		Intent market = shadowOf(game).getNextStartedActivity();
+		assertEquals("market://details?id=com.example.standin.tilesort", market.getDataString());
+	}
+
+	@Test
+	public void badCachedGamesReplyFallsBackToBuiltInList() throws Exception {
+		SettingsStore store = new SettingsStore(RuntimeEnvironment.getApplication());
+		store.putValue("KEY_MORE_GAMES", "{\"result\":\"ok\",\"games\":[]}");
+		store.save();
+		StandInServer.fail(500, "{\"result\":\"error\"}");
+		harness = GameHarness.start();
+		Dialog dialog = (Dialog) field(harness.game, Game.class, "dialog");
+		assertEquals("Free Running", ((TextView) dialog.findViewById(R.id.title_first)).getText().toString());
+		assertEquals(3, ((ListView) dialog.findViewById(R.id.list_more)).getAdapter().getCount());
+	}
+
+	@Test
+	public void topScoresPageThroughTheServerList() throws Exception {
+		harness = GameHarness.startAtMenu();
+		toLevelChoice();
+		android.graphics.Bitmap top = Game.resourceManager.buttonTopScores1;
+		harness.tap((5 + top.getWidth() / 2f) * GameHarness.SCALE, (320 - 55 - top.getHeight() / 2f) * GameHarness.SCALE);
+		Intent intent = shadowOf(harness.game).getNextStartedActivity();
+		HighScoreActivity screen = waitFor(Robolectric.buildActivity(HighScoreActivity.class, intent).setup().get(),
+				R.id.highscore_ranklist);
+		assertEquals(View.INVISIBLE, screen.findViewById(R.id.highscore_input).getVisibility());
+		assertEquals(1, ranks(screen).getInt("rank"));
+		assertEquals("Ann", ranks(screen).getJSONArray("scores").getJSONObject(0).getString("name"));
+		assertEquals(5, ranks(screen).getJSONArray("scores").length());
+		Object[][] steps = { { R.id.highscore_next, 6, "Finn" }, { R.id.highscore_next, 11, "Kim" },
+				{ R.id.highscore_previous, 6, "Finn" }, { R.id.highscore_top, 1, "Ann" } };
+		for (Object[] step : steps) {
+			click(screen, (Integer) step[0]);
+			assertTrue(harness.waitFor(() -> screen.findViewById(R.id.highscore_top).isEnabled(), 20000));
+			assertEquals(step[1], ranks(screen).getInt("rank"));
+			assertEquals(step[2], ranks(screen).getJSONArray("scores").getJSONObject(0).getString("name"));
+		}
+		StandInServer.fail(500, "busy");
+		click(screen, R.id.highscore_next);
+		assertTrue(harness.waitFor(() -> screen.findViewById(R.id.highscore_top).isEnabled(), 20000));
+		assertEquals("Server busy, please try again later.", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ranks(screen).getInt("rank"));
+	}
+
+	@Test
+	public void postScoreSendsNameAndDisablesTheButton() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("MIDAVEL_HIGHSCORE", 0).edit()
+				.putString("MIDAVEL_HIGHSCORE_PLAYER_NAME", "Zed").commit();
+		harness = GameHarness.startAtMenu();
+		Game game = harness.game;
+		toLevelChoice();
+		RectSprite post = (RectSprite) field(game.levelManager, ResultScene.class, "postButton");
+		tap(post);
+		assertNull("nothing earned yet", shadowOf(game).getNextStartedActivity());
+		// what winning a level does to the total
+		game.putSetting("KEY_TOTAL_SCORE", 1500);
+		game.levelManager.markScoreNotPosted();
+		tap(post);
+		Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
+		HighScoreActivity screen = Robolectric.buildActivity(HighScoreActivity.class, intent).setup().get();
+		assertEquals("1500", ((TextView) screen.findViewById(R.id.highscore_score)).getText().toString());
+		EditText name = screen.findViewById(R.id.highscore_player_name);
+		assertEquals("Zed", name.getText().toString());
+		name.setText("");
+		click(screen, R.id.highscore_submit);
+		assertEquals("Please enter your name.", ShadowToast.getTextOfLatestToast());
+		name.setText("Al-ice 9!");
+		assertEquals("Alice9", name.getText().toString());
+		name.getText().insert(0, "7");
+		assertEquals("Alice9", name.getText().toString());
+		click(screen, R.id.highscore_submit);
+		waitFor(screen, R.id.highscore_ranklist);
+		assertEquals(11, ranks(screen).getInt("rank"));
+		assertEquals("Alice9", ranks(screen).getJSONArray("scores").getJSONObject(0).getString("name"));
+		assertEquals(1500, ranks(screen).getJSONArray("scores").getJSONObject(0).getInt("score"));
+		assertEquals("Alice9", screen.getSharedPreferences("MIDAVEL_HIGHSCORE", 0)
+				.getString("MIDAVEL_HIGHSCORE_PLAYER_NAME", null));
+		assertEquals(100, shadowOf(screen).getResultCode());
+		shadowOf(game).receiveResult(intent, 100, null);
+		assertTrue(game.getBooleanSetting("KEY_SCORE_POSTED", false));
+		tap(post);
+		assertNull("posted already", shadowOf(game).getNextStartedActivity());
+	}
+
+	@Test
+	public void bannerShowsInMenusAndHidesDuringALevel() throws Exception {
+		harness = GameHarness.startAtMenu();
+		View ad = harness.game.adView;
+		assertTrue(ad.getParent() != null);
+		assertEquals(View.VISIBLE, ad.getVisibility());
+		assertEquals(RelativeLayout.TRUE,
+				((RelativeLayout.LayoutParams) ad.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+		toLevelChoice();
+		java.util.List<?> cards = (java.util.List<?>) field(harness.game.levelManager, ResultScene.class, "scoreBalls");
+		tap((RectSprite) cards.get(0));
+		assertTrue(harness.waitFor(() -> ad.getVisibility() == View.GONE, 20000));
+		harness.key(android.view.KeyEvent.KEYCODE_BACK);
+		assertTrue(harness.waitFor(() -> ad.getVisibility() == View.VISIBLE, 20000));
+	}
+
+	@Test
+	public void uncaughtExceptionOpensCrashMailThenExits() throws Exception {
+		harness = GameHarness.start();
+		assertTrue(harness.waitFor(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter, 5000));
+		Thread.UncaughtExceptionHandler reporter = Thread.getDefaultUncaughtExceptionHandler();
+		Integer status = GameHarness.expectExit(
+				() -> reporter.uncaughtException(Thread.currentThread(), new IllegalStateException("rope snapped")));
+		assertEquals(Integer.valueOf(0), status);
+		Intent mail = shadowOf(harness.game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:support@acme.example", mail.getDataString());
+		assertEquals("Error Report for Gibbets_1.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		String text = mail.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains("Device: ") && text.contains("Kernel: "));
+		assertTrue(text, text.contains("IllegalStateException: rope snapped") && text.contains("at com.midavel.gibbets.ServicesTest"));
+	}
+}
