@@ -29,6 +29,7 @@ import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Does the device's part for the tests and the run command, and nothing more: starts Game in
@@ -48,6 +49,8 @@ public final class GameHarness {
 	private long downTime;
 
 	private GameHarness(Consumer<Game> afterCreate) {
+		// The device plays any sound file; Robolectric's MediaPlayer needs to be told so.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		controller = Robolectric.buildActivity(Game.class).create();
 		game = controller.get();
 		afterCreate.accept(game);

@@ -83,7 +83,7 @@ public class ServicesTest {
 		assertTrue(harness.waitForScene(harness.game.levelManager, 10000));
 	}
 
-	private <T extends android.app.Activity> T waitFor(T activity, int id) {
+	private <T extends android.app.Activity> T whenShown(T activity, int id) {
 		assertTrue(harness.waitFor(() -> activity.findViewById(id).getVisibility() == View.VISIBLE, 20000));
 		return activity;
 	}
@@ -114,7 +114,8 @@ public class ServicesTest {
 		String iconUrl = "http://t3.recommend.example/icons/tilesort.png";
 		File icon = new File(Environment.getExternalStorageDirectory(), "Acme/GameIcon/com.example.standin.tilesort_"
 				+ DeviceUtils.md5(iconUrl) + ".png");
-		assertTrue(harness.waitFor(() -> icon.length() > 0, 20000));
+		android.widget.ImageView shown = dialog.findViewById(R.id.img_first);
+		assertTrue(harness.waitFor(() -> icon.length() > 0 && shown.getDrawable().getIntrinsicWidth() == 48, 20000));
 		dialog.findViewById(R.id.first_layout).performClick();
 		Intent market = shadowOf(game).getNextStartedActivity();
 		assertEquals("market://details?id=com.example.standin.tilesort", market.getDataString());
@@ -126,7 +127,7 @@ public class ServicesTest {
 		store.putValue("KEY_MORE_GAMES", "{\"result\":\"ok\",\"games\":[]}");
 		store.save();
 		StandInServer.fail(500, "{\"result\":\"error\"}");
-		harness = GameHarness.start();
+		harness = GameHarness.startAtMenu();
 		Dialog dialog = (Dialog) field(harness.game, Game.class, "dialog");
 		assertEquals("Free Running", ((TextView) dialog.findViewById(R.id.title_first)).getText().toString());
 		assertEquals(3, ((ListView) dialog.findViewById(R.id.list_more)).getAdapter().getCount());
@@ -139,7 +140,7 @@ public class ServicesTest {
 		android.graphics.Bitmap top = Game.resourceManager.buttonTopScores1;
 		harness.tap((5 + top.getWidth() / 2f) * GameHarness.SCALE, (320 - 55 - top.getHeight() / 2f) * GameHarness.SCALE);
 		Intent intent = shadowOf(harness.game).getNextStartedActivity();
-		HighScoreActivity screen = waitFor(Robolectric.buildActivity(HighScoreActivity.class, intent).setup().get(),
+		HighScoreActivity screen = whenShown(Robolectric.buildActivity(HighScoreActivity.class, intent).setup().get(),
 				R.id.highscore_ranklist);
 		assertEquals(View.INVISIBLE, screen.findViewById(R.id.highscore_input).getVisibility());
 		assertEquals(1, ranks(screen).getInt("rank"));
@@ -169,10 +170,13 @@ public class ServicesTest {
 		toLevelChoice();
 		RectSprite post = (RectSprite) field(game.levelManager, ResultScene.class, "postButton");
 		tap(post);
-		assertNull("nothing earned yet", shadowOf(game).getNextStartedActivity());
+		assertNull("nothing earned yet", shadowOf(game).getNextStartedActivityForResult());
+		harness.key(android.view.KeyEvent.KEYCODE_BACK);
+		assertTrue(harness.waitForScene(game.menuScreen, 10000));
 		// what winning a level does to the total
 		game.putSetting("KEY_TOTAL_SCORE", 1500);
 		game.levelManager.markScoreNotPosted();
+		toLevelChoice();
 		tap(post);
 		Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
 		HighScoreActivity screen = Robolectric.buildActivity(HighScoreActivity.class, intent).setup().get();
@@ -187,7 +191,7 @@ public class ServicesTest {
 		name.getText().insert(0, "7");
 		assertEquals("Alice9", name.getText().toString());
 		click(screen, R.id.highscore_submit);
-		waitFor(screen, R.id.highscore_ranklist);
+		whenShown(screen, R.id.highscore_ranklist);
 		assertEquals(11, ranks(screen).getInt("rank"));
 		assertEquals("Alice9", ranks(screen).getJSONArray("scores").getJSONObject(0).getString("name"));
 		assertEquals(1500, ranks(screen).getJSONArray("scores").getJSONObject(0).getInt("score"));
@@ -197,7 +201,7 @@ public class ServicesTest {
 		shadowOf(game).receiveResult(intent, 100, null);
 		assertTrue(game.getBooleanSetting("KEY_SCORE_POSTED", false));
 		tap(post);
-		assertNull("posted already", shadowOf(game).getNextStartedActivity());
+		assertNull("posted already", shadowOf(game).getNextStartedActivityForResult());
 	}
 
 	@Test
@@ -211,14 +215,16 @@ public class ServicesTest {
 		toLevelChoice();
 		java.util.List<?> cards = (java.util.List<?>) field(harness.game.levelManager, ResultScene.class, "scoreBalls");
 		tap((RectSprite) cards.get(0));
-		assertTrue(harness.waitFor(() -> ad.getVisibility() == View.GONE, 20000));
+		assertTrue(harness.waitForScene(harness.game.gameScene, 20000));
+		assertEquals(View.GONE, ad.getVisibility());
 		harness.key(android.view.KeyEvent.KEYCODE_BACK);
 		assertTrue(harness.waitFor(() -> ad.getVisibility() == View.VISIBLE, 20000));
 	}
 
 	@Test
 	public void uncaughtExceptionOpensCrashMailThenExits() throws Exception {
-		harness = GameHarness.start();
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		harness = GameHarness.startAtMenu();
 		assertTrue(harness.waitFor(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter, 5000));
 		Thread.UncaughtExceptionHandler reporter = Thread.getDefaultUncaughtExceptionHandler();
 		Integer status = GameHarness.expectExit(

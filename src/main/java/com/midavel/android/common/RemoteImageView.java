@@ -63,10 +63,11 @@ public class RemoteImageView extends ImageView {
 					} else {
 						imageUrl = model.text3;
 						imageFile.getParentFile().mkdirs();
-						if (downloadThread == null) {
-							downloadThread = new ImageDownloadThread(imageUrl, imagePath, handler);
-							DownloadManager.getInstance().addTask(downloadThread);
+						if (downloadThread != null) {
+							DownloadManager.getInstance().removeTask(downloadThread);
 						}
+						downloadThread = new ImageDownloadThread(imageUrl, imagePath, handler);
+						DownloadManager.getInstance().addTask(downloadThread);
 						setDefaultIcon();
 					}
 				}
