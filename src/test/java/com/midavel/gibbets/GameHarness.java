@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import com.midavel.android.engine.GameView;
 import com.midavel.android.engine.Scene;
+import com.midavel.standin.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * Robolectric (the caller's @Config gives 800x480 landscape), fires the GameView's surface callbacks
  * with a holder whose canvas draws into a bitmap, sends touches and keys in screen pixels, lets real
  * time pass while running the main looper's work, and saves the screen as PNG shots under target/.
+ * It starts the stand-in servers of stubs/ first.
  * The world is 533x320, so a world point is 1.5 times itself in screen pixels.
  */
 public final class GameHarness {
@@ -46,9 +48,11 @@ public final class GameHarness {
 	private final ActivityController<Game> controller;
 	private final GameView view;
 	private final BitmapHolder holder = new BitmapHolder();
+	private final Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
 	private long downTime;
 
 	private GameHarness(Consumer<Game> afterCreate) {
+		StandInServer.start();
 		// The device plays any sound file; Robolectric's MediaPlayer needs to be told so.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		controller = Robolectric.buildActivity(Game.class).create();
@@ -184,9 +188,13 @@ public final class GameHarness {
 			callback.surfaceCreated(holder);
 	}
 
-	/** Ends the game as the system would, saving what it stores on pause. */
+	/**
+	 * Ends the game as the system would, saving what it stores on pause, and gives the JVM back the
+	 * exception handler that the game's crash reporter replaced.
+	 */
 	public void stop() {
 		controller.pause().stop().destroy();
+		Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
 	}
 
 	/** Runs the action with System.exit refused; returns the status it asked for, or null if none. */
