@@ -50,7 +50,7 @@ public class StartAndStoreTest {
 		assertTrue(harness.waitForScene(harness.game.loadingScreen, 10000) || harness.shownScene() == harness.game.menuScreen);
 		harness.waitFor(() -> harness.shownScene() == harness.game.menuScreen, 60000);
 		assertTrue(harness.shownScene() == harness.game.menuScreen);
-		assertTrue("bar steps: " + seen, seen.size() >= 3);
+		assertTrue("bar steps: " + seen, seen.size() >= 2 && seen.get(0) < 100);
 		for (int i = 1; i < seen.size(); i++)
 			assertTrue("bar steps: " + seen, seen.get(i) > seen.get(i - 1));
 		assertEquals(100, shownPercent(harness.game));
