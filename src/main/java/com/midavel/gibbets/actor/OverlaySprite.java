@@ -25,6 +25,10 @@ public final class OverlaySprite extends Anchor {
 		this.duration = 15;
 		this.angle = angle;
 		this.setRotation(angle);
+		// The sensor turns with the ghost arrow it stands for.
+		if (body != null) {
+			body.setTransform(body.getPosition(), (float) Math.toRadians(angle));
+		}
 	}
 
 	@Override

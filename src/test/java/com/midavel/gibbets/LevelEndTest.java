@@ -1,0 +1,85 @@
+package com.midavel.gibbets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.midavel.android.engine.sprite.graphic.BaseSprite;
+import com.midavel.gibbets.actor.CompanionSprite;
+import com.midavel.gibbets.actor.Gallows;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 6 (hit and lose), 9 (after a level) and 11 (game complete). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
+public class LevelEndTest {
+
+	@Test
+	public void arrowsIntoAFigureKillItAndLoseTheLevelThenReplayRetriesIt() {
+		Player p = Player.atMenu();
+		p.playLevel(0);
+		Gallows figure = p.figures().get(0);
+		float lives;
+		int sounds, tries = 0;
+		do {
+			lives = figure.getLives();
+			sounds = p.sounds();
+			p.hit(figure);
+		} while (!figure.hit && ++tries < 5);
+		assertTrue(figure.hit);
+		assertFalse(Player.released(figure));
+		assertEquals(lives - 0.15f, figure.getLives(), 0.05f);
+		assertEquals("shoot and cry sounds", sounds + 2, p.sounds());
+		for (int i = 0; i < 20 && p.scene.stepController.isPhaseRun(); i++)
+			p.hit(figure);
+		assertTrue(figure.getLives() <= 0);
+		assertFalse(p.scene.stepController.isPhaseRun());
+		assertTrue("soul rises", p.scene.getLayer(1).getChildren().stream().anyMatch(
+				s -> s instanceof CompanionSprite && ((CompanionSprite) s).isVisible() && ((CompanionSprite) s).getVelocityY() < 0));
+		p.show(p.game.optionsScreen);
+		assertTrue(p.game.optionsScreen.getLayer(1).getChildren().stream().allMatch(s -> s instanceof CompanionSprite));
+		assertTrue("next card stays locked", p.card(1).isSelected());
+		p.tap(ActionListener.class);
+		p.show(p.scene);
+		assertEquals(1, p.hud("levelLabel"));
+		assertTrue(p.figures().get(0).getLives() > 0.95f);
+		assertEquals(30, p.scene.ammo);
+		p.h.stop();
+	}
+
+	@Test
+	public void nextOnTheWonScreenStartsTheFollowingLevelAndMenuReturnsToTheChoice() {
+		Player p = Player.atMenu();
+		p.playLevel(0);
+		p.cutAll();
+		p.show(p.game.shopScreen);
+		p.tap(LevelClickListener.class);
+		p.show(p.scene);
+		assertEquals(2, p.hud("levelLabel"));
+		assertEquals(2, p.figures().size());
+		assertEquals(6, p.scene.ammo);
+		p.cutAll();
+		p.show(p.game.shopScreen);
+		p.tap(ExitClickListener.class);
+		p.show(p.game.levelManager);
+		assertFalse(p.card(2).isSelected());
+		p.h.stop();
+	}
+
+	@Test
+	public void winningTheLastLevelShowsGameCompleteAndMenuReturnsToTheMainMenu() {
+		Player p = Player.atMenu("KEY_BEST_LEVEL", 29);
+		p.playLevel(29);
+		assertEquals(6, p.figures().size());
+		p.cutAll();
+		p.show(p.game.aboutScreen);
+		assertEquals(p.game.perfectLevels[29], ((BaseSprite) Player.field(p.game.aboutScreen, OptionsScene.class, "iconTop")).isVisible());
+		p.tap(RestartListener2.class);
+		p.show(p.game.menuScreen);
+		p.h.stop();
+	}
+}

@@ -1,0 +1,135 @@
+package com.midavel.gibbets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.midavel.gibbets.actor.Gallows;
+import com.midavel.gibbets.actor.Grabber;
+import com.midavel.gibbets.actor.ToggleButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 3 (play a level), 4 (aim and shoot), 5 (save and win), 8 (out of arrows) and 10 (replay and quit). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
+public class PlayLevelTest {
+
+	@Test
+	public void openCardStartsItsLevelWithFiguresBowAndHud() {
+		Player p = Player.atMenu();
+		p.playLevel(0);
+		assertEquals(1, p.figures().size());
+		assertFalse(Player.released(p.figures().get(0)));
+		ToggleButton bow = p.scene.bow;
+		assertTrue(bow.getCenterX2() > 0 && bow.getCenterX2() < 533 && bow.getCenterY2() > 0 && bow.getCenterY2() < 320);
+		assertEquals(30, p.hud("ammoLabel"));
+		assertEquals(1, p.hud("levelLabel"));
+		// the HUD is drawn: its menu button shows on screen
+		TextButton menu = p.button(GameBackListener.class);
+		Bitmap art = Game.resourceManager.buttonMenu1;
+		assertEquals(art.getPixel(art.getWidth() / 2, art.getHeight() / 6),
+				p.h.screen().getPixel((int) (menu.getCenterX() * GameHarness.SCALE), (int) ((menu.getY() + menu.getHeight() / 6) * GameHarness.SCALE)));
+		assertNotEquals(View.VISIBLE, p.game.adView.getVisibility());
+		p.h.stop();
+	}
+
+	@Test
+	public void pressAndDragAimTheBowAndReleaseShootsAnArrow() {
+		Player p = Player.atMenu();
+		p.playLevel(0);
+		ToggleButton bow = p.scene.bow;
+		float cx = bow.getCenterX2(), cy = bow.getCenterY2();
+		int sounds = p.sounds();
+		p.touch(Player.DOWN, cx, cy);
+		p.touch(Player.MOVE, cx - 20, cy + 20);
+		p.h.pump(100);
+		// pulled back to the lower left: the bow turns up and right, the aiming arrow stretches
+		assertEquals(45, bow.getRotation(), 0.5);
+		assertEquals(0.1f + 0.5f * 28.28f / 50, p.scene.levelObjects.aimer.getScaleY(), 0.01);
+		p.touch(Player.UP, cx - 20, cy + 20);
+		p.h.pump(300);
+		assertEquals(29, p.scene.ammo);
+		assertEquals(29, p.hud("ammoLabel"));
+		assertEquals("shoot sound", sounds + 1, p.sounds());
+		assertEquals(1, p.scene.ropePool.size());
+		Grabber arrow = (Grabber) p.scene.ropePool.get(0);
+		float x = arrow.getCenterX(), vy = arrow.body.getLinearVelocity().y;
+		assertTrue(arrow.body.getLinearVelocity().x > 3);
+		p.h.pump(200);
+		assertTrue("flies right", arrow.getCenterX() > x + 20);
+		assertTrue("falls", arrow.body.getLinearVelocity().y > vy + 0.5f);
+		p.h.stop();
+	}
+
+	@Test
+	public void cuttingTheRopeSavesTheFigureAndWinsTheLevel() {
+		Player p = Player.atMenu();
+		p.playLevel(0);
+		Gallows figure = p.figures().get(0);
+		int sounds = p.sounds();
+		p.cut(figure);
+		assertTrue(Player.released(figure));
+		assertEquals("shoot, tape and win sounds", sounds + 3, p.sounds());
+		int score = (int) (figure.getLives() * 1000);
+		assertTrue(score > 900);
+		p.h.pump(1000);
+		assertTrue("figure falls free", figure.getHeadBody().getPosition().y * 32 > figure.getOriginY() + 100);
+				p.show(p.game.shopScreen);
+		MainMenuScene won = p.game.shopScreen;
+		assertEquals(1, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "rowA")));
+		assertEquals(score, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "rowB")));
+		assertEquals(score, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "rowC")));
+		assertTrue("perfect star", ((com.midavel.android.engine.sprite.graphic.BaseSprite) Player.field(won, MainMenuScene.class, "linkIcon")).isVisible());
+		assertFalse("next card open", p.card(1).isSelected());
+		assertTrue(p.card(2).isSelected());
+		assertTrue(p.game.perfectLevels[0]);
+		assertEquals(score, p.game.getIntSetting("KEY_BEST_SCORE_0"));
+		assertEquals(score, p.game.getIntSetting("KEY_TOTAL_SCORE"));
+		assertEquals(1, p.game.getIntSetting("KEY_BEST_LEVEL"));
+		p.h.stop();
+	}
+
+	@Test
+	public void lastArrowSettledShowsTheOutOfArrowsHint() {
+		Player p = Player.atMenu("KEY_BEST_LEVEL", 5);
+		p.playLevel(5);
+		assertEquals(1, p.scene.ammo);
+		assertFalse(p.scene.hintSprite.isVisible());
+		p.shootAt(p.scene.bow.getCenterX2() + 40, 300, false);
+		assertEquals(0, p.scene.ammo);
+		assertTrue("hint pulses", p.h.waitFor(() -> p.scene.hintSprite.isVisible(), 5000));
+		float scale = p.scene.hintSprite.getScaleX();
+		p.h.pump(500);
+		assertNotEquals(scale, p.scene.hintSprite.getScaleX());
+		p.h.stop();
+	}
+
+	@Test
+	public void hudReplayRestartsTheLevelAndMenuOrBackQuitsIt() {
+		Player p = Player.atMenu();
+		p.playLevel(0);
+		p.shootAt(p.scene.bow.getCenterX2() + 60, 300, false);
+		assertEquals(29, p.scene.ammo);
+		p.tap(ResetClickListener.class);
+		p.show(p.scene);
+		assertEquals(30, p.scene.ammo);
+		assertEquals(0, p.scene.ropePool.size());
+		assertEquals(1, p.figures().size());
+		assertTrue(p.figures().get(0).getLives() > 0.95f);
+		p.tap(GameBackListener.class);
+		p.show(p.game.levelManager);
+		p.playLevel(0);
+		p.h.key(KeyEvent.KEYCODE_BACK);
+		p.show(p.game.levelManager);
+		p.h.stop();
+	}
+}
