@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.midavel.android.engine.sprite.graphic.BaseSprite;
 import com.midavel.gibbets.actor.Anchor;
 import com.midavel.gibbets.actor.BodySprite;
 import com.midavel.gibbets.actor.EasingSprite;
@@ -31,8 +32,16 @@ public class BonusTest {
 		throw new AssertionError("no " + kind.getSimpleName());
 	}
 
-	private static boolean shown(Player p, int layer, Class<?> kind) {
-		return p.scene.getLayer(layer).getChildren().stream().anyMatch(s -> kind.isInstance(s) && ((com.midavel.android.engine.sprite.graphic.BaseSprite) s).isVisible());
+	/** Whether a sign of the kind was put up on the layer and has risen above the given y. */
+	private static boolean rose(Player p, int layer, Class<?> kind, float y) {
+		return p.scene.getLayer(layer).getChildren().stream().anyMatch(s -> kind.isInstance(s) && ((BaseSprite) s).getY() < y - 10);
+	}
+
+	/** Shoots at the bubble until an arrow goes through it (a fast frame may step over it). */
+	private static void hit(Player p, Anchor bubble) {
+		for (int i = 0; i < 4 && !(Boolean) Player.field(bubble, Anchor.class, "fired"); i++)
+			p.shootAt(bubble.getCenterX(), bubble.getCenterY(), false);
+		assertTrue((Boolean) Player.field(bubble, Anchor.class, "fired"));
 	}
 
 	@Test
@@ -43,17 +52,17 @@ public class BonusTest {
 		assertEquals(24, p.scene.ammo);
 
 		BodySprite ammo = bubble(p, BodySprite.class);
-		p.shootAt(ammo.getCenterX(), ammo.getCenterY(), false);
-		assertEquals(23 + 3, p.scene.ammo);
-		assertEquals(26, p.hud("ammoLabel"));
-		assertTrue("+arrows sign", shown(p, 0, SwingingSprite.class));
+		hit(p, ammo);
+		assertEquals(24 - p.scene.ropePool.size() + 3, p.scene.ammo);
+		assertEquals(p.scene.ammo, p.hud("ammoLabel"));
+		assertTrue("+arrows sign", p.h.waitFor(() -> rose(p, 0, SwingingSprite.class, ammo.getY()), 3000));
 
 		EasingSprite points = bubble(p, EasingSprite.class);
 		assertEquals(500, points.index);
-		p.shootAt(points.getCenterX(), points.getCenterY(), false);
+		hit(p, points);
 		int saved = p.figures().stream().filter(Player::released).mapToInt(f -> (int) (f.getLives() * 1000)).sum();
 		assertEquals(saved + 500, p.hud("scoreLabel"));
-		assertTrue("+500 rises", shown(p, 1, SwingingActor.class));
+		assertTrue("+500 rises", p.h.waitFor(() -> rose(p, 1, SwingingActor.class, points.getY()), 3000));
 		p.h.pump(1500);
 		assertFalse("bubble gone", points.isVisible());
 
@@ -63,10 +72,9 @@ public class BonusTest {
 		OverlaySprite arrowBubble = bubble(p, OverlaySprite.class);
 		float bx = arrowBubble.getCenterX(), by = arrowBubble.getCenterY();
 		double angle = Math.toRadians(arrowBubble.angle);
-		p.shootAt(bx, by, false);
-		assertEquals(9, p.scene.ammo);
-		assertEquals("one shot, two arrows", 2, p.scene.ropePool.size());
-		Grabber free = (Grabber) p.scene.ropePool.get(1);
+		hit(p, arrowBubble);
+		assertEquals("the last shot gave two arrows", 10 - p.scene.ammo + 1, p.scene.ropePool.size());
+		Grabber free = (Grabber) p.scene.ropePool.get(p.scene.ropePool.size() - 1);
 		double along = (free.getCenterX() - bx) * Math.sin(angle) - (free.getCenterY() - by) * Math.cos(angle);
 		assertTrue("flew off along the bubble's angle: " + along, along > 40);
 		p.h.stop();

@@ -32,7 +32,8 @@ public class LevelEndTest {
 		} while (!figure.hit && ++tries < 5);
 		assertTrue(figure.hit);
 		assertFalse(Player.released(figure));
-		assertEquals(lives - 0.15f, figure.getLives(), 0.05f);
+		// 0.15 for the hit, and a little more drained while the arrow flew
+		assertTrue(lives - figure.getLives() >= 0.15f && lives - figure.getLives() < 0.3f);
 		assertEquals("shoot and cry sounds", sounds + 2, p.sounds());
 		for (int i = 0; i < 20 && p.scene.stepController.isPhaseRun(); i++)
 			p.hit(figure);

@@ -34,8 +34,9 @@ public class LevelRulesTest {
 		p.playLevel(1);
 		List<Gallows> figures = p.figures();
 		assertEquals(2, figures.size());
-		for (int i = 0; i < 3 && !Player.released(figures.get(0)); i++)
-			p.cut(figures.get(0));
+		// from above, so that the arrow goes on down and not to the other rope
+		for (int i = 0; i < 4 && !Player.released(figures.get(0)); i++)
+			p.cut(figures.get(0), true);
 		assertTrue(Player.released(figures.get(0)));
 		assertFalse(Player.released(figures.get(1)));
 		p.h.pump(1000);

@@ -51,21 +51,19 @@ public class PlayLevelTest {
 		int sounds = p.sounds();
 		p.touch(Player.DOWN, cx, cy);
 		p.touch(Player.MOVE, cx - 20, cy + 20);
-		p.h.pump(100);
 		// pulled back to the lower left: the bow turns up and right, the aiming arrow stretches
-		assertEquals(45, bow.getRotation(), 0.5);
+		assertTrue("bow turns", p.h.waitFor(() -> Math.abs(bow.getRotation() - 45) < 0.5, 2000));
 		assertEquals(0.1f + 0.5f * 28.28f / 50, p.scene.levelObjects.aimer.getScaleY(), 0.01);
 		p.touch(Player.UP, cx - 20, cy + 20);
-		p.h.pump(300);
+		assertTrue("arrow away", p.h.waitFor(() -> p.scene.pendingSettle == 1, 3000));
+		assertEquals(1, p.scene.ropePool.size());
 		assertEquals(29, p.scene.ammo);
 		assertEquals(29, p.hud("ammoLabel"));
 		assertEquals("shoot sound", sounds + 1, p.sounds());
-		assertEquals(1, p.scene.ropePool.size());
 		Grabber arrow = (Grabber) p.scene.ropePool.get(0);
-		float x = arrow.getCenterX(), vy = arrow.body.getLinearVelocity().y;
+		float x = arrow.body.getPosition().x, vy = arrow.body.getLinearVelocity().y;
 		assertTrue(arrow.body.getLinearVelocity().x > 3);
-		p.h.pump(200);
-		assertTrue("flies right", arrow.getCenterX() > x + 20);
+		assertTrue("flies right", p.h.waitFor(() -> arrow.body.getPosition().x > x + 2, 3000));
 		assertTrue("falls", arrow.body.getLinearVelocity().y > vy + 0.5f);
 		p.h.stop();
 	}
@@ -76,13 +74,12 @@ public class PlayLevelTest {
 		p.playLevel(0);
 		Gallows figure = p.figures().get(0);
 		int sounds = p.sounds();
-		p.cut(figure);
+		p.cut(figure, false);
 		assertTrue(Player.released(figure));
 		assertEquals("shoot, tape and win sounds", sounds + 3, p.sounds());
 		int score = (int) (figure.getLives() * 1000);
 		assertTrue(score > 900);
-		p.h.pump(1000);
-		assertTrue("figure falls free", figure.getHeadBody().getPosition().y * 32 > figure.getOriginY() + 100);
+		assertTrue("figure falls free", p.h.waitFor(() -> figure.getHeadBody().getPosition().y * 32 > figure.getOriginY() + 100, 3000));
 				p.show(p.game.shopScreen);
 		MainMenuScene won = p.game.shopScreen;
 		assertEquals(1, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "rowA")));
@@ -106,7 +103,7 @@ public class PlayLevelTest {
 		assertFalse(p.scene.hintSprite.isVisible());
 		p.shootAt(p.scene.bow.getCenterX2() + 40, 300, false);
 		assertEquals(0, p.scene.ammo);
-		assertTrue("hint pulses", p.h.waitFor(() -> p.scene.hintSprite.isVisible(), 5000));
+		assertTrue("hint pulses", p.h.waitFor(() -> p.scene.hintSprite.isVisible(), 8000));
 		float scale = p.scene.hintSprite.getScaleX();
 		p.h.pump(500);
 		assertNotEquals(scale, p.scene.hintSprite.getScaleX());

@@ -9,9 +9,12 @@ import com.midavel.android.common.SettingsStore;
 import com.midavel.android.engine.ActorGroup;
 import com.midavel.android.engine.Scene;
 import com.midavel.android.engine.sprite.graphic.RectSprite;
+import com.badlogic.gdx.math.Vector2;
+import com.midavel.gibbets.actor.FrameSprite;
 import com.midavel.gibbets.actor.Gallows;
 import com.midavel.gibbets.actor.NumberCard;
 import com.midavel.gibbets.actor.NumberSprite;
+import com.midavel.gibbets.actor.RopeLink;
 import com.midavel.gibbets.actor.ToggleButton;
 
 import java.lang.reflect.Field;
@@ -88,8 +91,16 @@ final class Player {
 		throw new AssertionError("no button " + listener.getSimpleName());
 	}
 
+	/** Taps the button once it has come to rest (menu buttons slide in). */
 	void tap(Class<?> listener) {
-		tap(button(listener));
+		TextButton button = button(listener);
+		float at;
+		int waits = 0;
+		do {
+			at = button.getX() + button.getY();
+			h.pump(200);
+		} while (at != button.getX() + button.getY() && ++waits < 25);
+		tap(button);
 	}
 
 	void show(Scene expected) {
@@ -123,47 +134,91 @@ final class Player {
 	}
 
 	/**
-	 * Presses the bow and drags back from it so that an arrow at full pull flies through the world
-	 * point (x, y) on its flattest path (high: its steepest), then releases and lets the arrow fly.
+	 * The angle in degrees (0 up, 90 right) at which an arrow at full pull flies through the world
+	 * point (x, y), on its flattest path (high: its steepest), and its time to get there; null if
+	 * it cannot.
 	 */
+	double[] aim(float x, float y, boolean high) {
+		ToggleButton bow = scene.bow;
+		float cx = bow.getCenterX2(), cy = bow.getCenterY2(), lift = lift();
+		double[] best = null;
+		for (double a = -179.5; a < 180; a += 0.1) {
+			double s = Math.sin(Math.toRadians(a)), c = Math.cos(Math.toRadians(a)), t = (x - cx - lift * s) / (V * s);
+			if (t > 0 && Math.abs(cy - lift * c - V * c * t + G * t * t / 2 - y) < 1.5 && (best == null || (high ? t > best[1] : t < best[1])))
+				best = new double[] { a, t };
+		}
+		return best;
+	}
+
+	private static final float V = 15 * 32, G = 9.80665f * 32;
+
+	private float lift() {
+		return scene.bow.getCenterY2() - (scene.bow.getY() + Game.resourceManager.arrow.getHeight() * 0.5f);
+	}
+
+	/** Shoots through the world point (x, y), flat or high, and waits until the arrow strikes. */
 	void shootAt(float x, float y, boolean high) {
+		double[] aim = aim(x, y, high);
+		assertTrue("no aim reaches " + x + "," + y, aim != null);
+		shoot(aim[0]);
+	}
+
+	/** Presses the bow, drags back from it to aim at the angle at full pull, releases and waits until the arrow strikes. */
+	void shoot(double angle) {
 		ToggleButton bow = scene.bow;
 		assertTrue("bow busy", h.waitFor(() -> bow.isClosed(), 3000));
-		float cx = bow.getCenterX2(), cy = bow.getCenterY2();
-		float lift = cy - (bow.getY() + Game.resourceManager.arrow.getHeight() * 0.5f), v = 15 * 32, g = 9.80665f * 32;
-		double best = high ? 0 : Double.MAX_VALUE, angle = Double.NaN;
-		for (double a = -179.5; a < 180; a += 0.1) {
-			double s = Math.sin(Math.toRadians(a)), c = Math.cos(Math.toRadians(a)), t = (x - cx - lift * s) / (v * s);
-			if (t > 0 && Math.abs(cy - lift * c - v * c * t + g * t * t / 2 - y) < 1.5 && (high ? t > best : t < best)) {
-				best = t;
-				angle = a;
-			}
-		}
-		assertTrue("no aim reaches " + x + "," + y, !Double.isNaN(angle));
-		float k = GameHarness.SCALE, dx = 51 * (float) Math.sin(Math.toRadians(angle)), dy = 51 * (float) Math.cos(Math.toRadians(angle));
+		float cx = bow.getCenterX2(), cy = bow.getCenterY2(), k = GameHarness.SCALE;
+		float dx = 51 * (float) Math.sin(Math.toRadians(angle)), dy = 51 * (float) Math.cos(Math.toRadians(angle));
 		h.drag(cx * k, cy * k, (cx - dx) * k, (cy + dy) * k, 200);
-		h.pump(400 + (long) (best * 1000));
+		// the arrow leaves as the bow closes, and has struck something once none is pending
+		h.waitFor(() -> bow.isClosed() && scene.pendingSettle == 0, 8000);
+		h.pump(300);
 	}
 
-	/** Shoots at the top rope link of the figure. */
-	void cut(Gallows figure) {
-		shootAt(figure.getOriginX(), figure.getOriginY() - Game.resourceManager.ropePath.getHeight() / 2, false);
+	/** Shoots at the middle link of the figure's rope, or with high from above at its top link. */
+	void cut(Gallows figure, boolean high) {
+		List<?> links = (List<?>) field(figure, Gallows.class, "links");
+		Vector2 link = ((RopeLink) links.get(high ? 0 : links.size() / 2)).body.getPosition();
+		shootAt(link.x * 32, link.y * 32, high);
 	}
 
-	/** Shoots at the figure's body, a little below its head. */
+	/** Shoots at the figure's body, well below its head and rope. */
 	void hit(Gallows figure) {
-		shootAt(figure.getHeadBody().getPosition().x * 32, figure.getHeadBody().getPosition().y * 32 + 16, false);
+		shootAt(figure.getHeadBody().getPosition().x * 32, figure.getHeadBody().getPosition().y * 32 + 26, false);
 	}
 
-	/** Cuts every rope still hanging, trying the steep path where the flat one missed. */
+	/**
+	 * Cuts every rope still hanging: at each, the path to one of its links, flat or high, that
+	 * passes farthest from every figure's parts (the next best where the best one missed).
+	 */
 	void cutAll() {
-		for (int attempt = 0; attempt < 3; attempt++)
+		for (int round = 0; round < 4 && scene.stepController.isPhaseRun(); round++)
 			for (Gallows figure : figures())
-				if (!released(figure) && scene.stepController.isPhaseRun())
-					for (int i = 0; i < 2 && !released(figure); i++) {
-						shootAt(figure.getOriginX(), figure.getOriginY() - Game.resourceManager.ropePath.getHeight() / 2, i == 1);
-						h.pump(300);
-					}
+				if (!released(figure) && scene.stepController.isPhaseRun()) {
+					List<double[]> paths = new ArrayList<>();
+					for (Object link : (List<?>) field(figure, Gallows.class, "links"))
+						for (boolean high : new boolean[] { false, true }) {
+							Vector2 at = ((RopeLink) link).body.getPosition();
+							double[] aim = aim(at.x * 32, at.y * 32, high);
+							if (aim != null)
+								paths.add(new double[] { clearance(aim), aim[0] });
+						}
+					paths.sort((a, b) -> Double.compare(b[0], a[0]));
+					shoot(paths.get(Math.min(round, paths.size() - 1))[1]);
+				}
+	}
+
+	/** How near the path of an arrow comes to any part of any figure before it gets where aimed. */
+	private double clearance(double[] aim) {
+		double s = Math.sin(Math.toRadians(aim[0])), c = Math.cos(Math.toRadians(aim[0])), near = Double.MAX_VALUE;
+		float x0 = scene.bow.getCenterX2() + lift() * (float) s, y0 = scene.bow.getCenterY2() - lift() * (float) c;
+		for (Gallows figure : figures())
+			for (FrameSprite part : (FrameSprite[]) field(figure, Gallows.class, "parts"))
+				for (double t = 0; t < aim[1] - 0.03; t += 0.01) {
+					Vector2 p = part.body.getPosition();
+					near = Math.min(near, Math.hypot(x0 + V * s * t - p.x * 32, y0 - V * c * t + G * t * t / 2 - p.y * 32));
+				}
+		return near;
 	}
 
 	static final int DOWN = MotionEvent.ACTION_DOWN, MOVE = MotionEvent.ACTION_MOVE, UP = MotionEvent.ACTION_UP;
