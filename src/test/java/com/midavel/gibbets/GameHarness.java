@@ -51,14 +51,14 @@ public final class GameHarness {
 	private final Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
 	private long downTime;
 
-	private GameHarness(Consumer<Game> afterCreate) {
+	private GameHarness(Consumer<Game> beforeCreate) {
 		StandInServer.start();
 		// The device plays any sound file; Robolectric's MediaPlayer needs to be told so.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		controller = Robolectric.buildActivity(Game.class).create();
+		controller = Robolectric.buildActivity(Game.class);
 		game = controller.get();
-		afterCreate.accept(game);
-		controller.start().resume().visible();
+		beforeCreate.accept(game);
+		controller.create().start().resume().visible();
 		ViewGroup content = game.findViewById(android.R.id.content);
 		view = (GameView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
@@ -72,9 +72,9 @@ public final class GameHarness {
 		return new GameHarness(game -> { });
 	}
 
-	/** Starts Game, handing it to afterCreate once onCreate has run (loading has begun). */
-	public static GameHarness start(Consumer<Game> afterCreate) {
-		return new GameHarness(afterCreate);
+	/** Starts Game, handing it to beforeCreate before its onCreate runs. */
+	public static GameHarness start(Consumer<Game> beforeCreate) {
+		return new GameHarness(beforeCreate);
 	}
 
 	/** Starts Game and waits until the main menu is shown. */

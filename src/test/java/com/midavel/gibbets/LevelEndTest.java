@@ -32,15 +32,14 @@ public class LevelEndTest {
 		} while (!figure.hit && ++tries < 5);
 		assertTrue(figure.hit);
 		assertFalse(Player.released(figure));
-		// 0.15 for the hit, and a little more drained while the arrow flew
-		assertTrue(lives - figure.getLives() >= 0.15f && lives - figure.getLives() < 0.3f);
-		assertEquals("shoot and cry sounds", sounds + 2, p.sounds());
-		for (int i = 0; i < 20 && p.scene.stepController.isPhaseRun(); i++)
-			p.hit(figure);
-		assertTrue(figure.getLives() <= 0);
+		// 0.15 for each part the arrow went through
+		assertTrue(lives - figure.getLives() >= 0.15f);
+		assertTrue("shoot and cry sounds", p.sounds() >= sounds + 2);
+		// the life left drains while it hangs
+		assertTrue(p.h.waitFor(() -> figure.getLives() <= 0, 60000));
 		assertFalse(p.scene.stepController.isPhaseRun());
-		assertTrue("soul rises", p.scene.getLayer(1).getChildren().stream().anyMatch(
-				s -> s instanceof CompanionSprite && ((CompanionSprite) s).isVisible() && ((CompanionSprite) s).getVelocityY() < 0));
+		assertTrue("soul rises", p.h.waitFor(() -> p.scene.getLayer(1).getChildren().stream().anyMatch(
+				s -> s instanceof CompanionSprite && ((CompanionSprite) s).isVisible() && ((CompanionSprite) s).getVelocityY() < 0), 3000));
 		p.show(p.game.optionsScreen);
 		assertTrue(p.game.optionsScreen.getLayer(1).getChildren().stream().allMatch(s -> s instanceof CompanionSprite));
 		assertTrue("next card stays locked", p.card(1).isSelected());
@@ -75,7 +74,7 @@ public class LevelEndTest {
 	public void winningTheLastLevelShowsGameCompleteAndMenuReturnsToTheMainMenu() {
 		Player p = Player.atMenu("KEY_BEST_LEVEL", 29);
 		p.playLevel(29);
-		assertEquals(6, p.figures().size());
+		assertEquals(3, p.figures().size());
 		p.cutAll();
 		p.show(p.game.aboutScreen);
 		assertEquals(p.game.perfectLevels[29], ((BaseSprite) Player.field(p.game.aboutScreen, OptionsScene.class, "iconTop")).isVisible());

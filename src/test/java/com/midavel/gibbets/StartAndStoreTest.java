@@ -23,10 +23,15 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
 public class StartAndStoreTest {
 
+	/** The percentage on the loading screen, or -1 before the screen exists. */
 	private static int shownPercent(Game game) throws ReflectiveOperationException {
+		Field screen = Game.class.getDeclaredField("loadingScreen");
+		screen.setAccessible(true);
 		Field text = LoadingScreen.class.getDeclaredField("progressText");
 		text.setAccessible(true);
-		Object sprite = text.get(game.loadingScreen);
+		if (screen.get(game) == null)
+			return -1;
+		Object sprite = text.get(screen.get(game));
 		Field value = sprite.getClass().getDeclaredField("value");
 		value.setAccessible(true);
 		return value.getInt(sprite);
@@ -40,7 +45,7 @@ public class StartAndStoreTest {
 			while (System.currentTimeMillis() < end && (seen.isEmpty() || seen.get(seen.size() - 1) < 100)) {
 				try {
 					int percent = shownPercent(game);
-					if (seen.isEmpty() || seen.get(seen.size() - 1) != percent)
+					if (percent >= 0 && (seen.isEmpty() || seen.get(seen.size() - 1) != percent))
 						seen.add(percent);
 				} catch (ReflectiveOperationException e) {
 					throw new IllegalStateException(e);
