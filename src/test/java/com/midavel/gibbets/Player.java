@@ -8,7 +8,9 @@ import android.view.MotionEvent;
 import com.midavel.android.common.SettingsStore;
 import com.midavel.android.engine.ActorGroup;
 import com.midavel.android.engine.Scene;
+import com.midavel.android.engine.sprite.graphic.BaseSprite;
 import com.midavel.android.engine.sprite.graphic.RectSprite;
+import com.midavel.android.engine.sprite.graphic.action.Tween;
 import com.badlogic.gdx.math.Vector2;
 import com.midavel.gibbets.actor.FrameSprite;
 import com.midavel.gibbets.actor.Gallows;
@@ -91,7 +93,7 @@ final class Player {
 		throw new AssertionError("no button " + listener.getSimpleName());
 	}
 
-	/** Taps the button once it has come to rest (menu buttons slide in). */
+	/** Taps the button once it has come to rest (menu buttons slide in after a delay). */
 	void tap(Class<?> listener) {
 		TextButton button = button(listener);
 		float at;
@@ -99,8 +101,15 @@ final class Player {
 		do {
 			at = button.getX() + button.getY();
 			h.pump(200);
-		} while (at != button.getX() + button.getY() && ++waits < 25);
+		} while ((at != button.getX() + button.getY() || moving(button)) && ++waits < 25);
 		tap(button);
+	}
+
+	private static boolean moving(BaseSprite sprite) {
+		for (Object action : (List<?>) field(sprite, BaseSprite.class, "actions"))
+			if (!((Tween) action).isFinished())
+				return true;
+		return false;
 	}
 
 	void show(Scene expected) {
