@@ -3,15 +3,11 @@ package com.midavel.gibbets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import app.audio.music.MusicTrack;
 
 import com.midavel.android.common.SettingsStore;
 import com.midavel.android.engine.sprite.graphic.RectSprite;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,70 +19,46 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
 public class AudioJobsTest {
 
-	private static Object field(Object owner, String name) throws ReflectiveOperationException {
-		for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(owner);
-			} catch (NoSuchFieldException e) {
-				if (type.getSuperclass() == null)
-					throw e;
-			}
-		}
+	private static boolean playing(Game game, String track) {
+		return ((MusicTrack) Player.field(game, Game.class, track)).isPlaying();
 	}
 
-	private static void tapOn(GameHarness harness, Object sprite) {
-		RectSprite target = (RectSprite) sprite;
-		harness.tap(target.getCenterX() * GameHarness.SCALE, target.getCenterY() * GameHarness.SCALE);
-	}
-
-	private static boolean playing(Game game, String track) throws ReflectiveOperationException {
-		return ((MusicTrack) field(game, track)).isPlaying();
-	}
-
-	private static int effectsPlayed(Game game) throws ReflectiveOperationException {
-		return ((List<?>) field(shadowOf(game.engine2.getSoundManager().getSoundPool()), "playedSounds")).size();
+	private static void tapOption(Player p, String button) {
+		p.tap((RectSprite) Player.field(p.game.pauseScreen, OptionsScreen.class, button));
 	}
 
 	@Test
-	public void settingsToggleSoundAndMusicAndStoreThem() throws Exception {
-		GameHarness harness = GameHarness.startAtMenu();
-		Game game = harness.game;
-		harness.pump(1500);
-		tapOn(harness, field(game.menuScreen, "rightButton"));
-		assertTrue(harness.waitForScene(game.pauseScreen, 5000));
+	public void settingsToggleSoundAndMusicAndStoreThem() {
+		Player p = Player.atMenu();
+		Game game = p.game;
+		p.tap(ShopClickListener.class);
+		assertTrue(p.h.waitForScene(game.pauseScreen, 5000));
 		assertTrue(playing(game, "menuMusicSound"));
 
-		tapOn(harness, field(game.pauseScreen, "soundButton"));
+		tapOption(p, "soundButton");
 		assertFalse(game.getBooleanSetting("KEY_SOUND_ENABLED", true));
-		int played = effectsPlayed(game);
+		int played = p.sounds();
 		game.playButtonSound();
-		assertEquals(played, effectsPlayed(game));
-		tapOn(harness, field(game.pauseScreen, "soundButton"));
+		assertEquals(played, p.sounds());
+		tapOption(p, "soundButton");
 		assertTrue(game.getBooleanSetting("KEY_SOUND_ENABLED", false));
 		game.playButtonSound();
-		assertEquals(played + 1, effectsPlayed(game));
+		assertEquals(played + 1, p.sounds());
 
-		tapOn(harness, field(game.pauseScreen, "musicButton"));
+		tapOption(p, "musicButton");
 		assertFalse(game.getBooleanSetting("KEY_MUSIC_ENABLED", true));
-		assertTrue("menu music fades out", harness.waitFor(() -> {
-			try {
-				return !playing(game, "menuMusicSound");
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-		}, 3000));
-		tapOn(harness, field(game.pauseScreen, "musicButton"));
+		assertTrue("menu music fades out", p.h.waitFor(() -> !playing(game, "menuMusicSound"), 3000));
+		tapOption(p, "musicButton");
 		assertTrue(game.getBooleanSetting("KEY_MUSIC_ENABLED", false));
 		assertTrue(playing(game, "menuMusicSound"));
-		harness.stop();
+		p.h.stop();
 	}
 
 	@Test
-	public void pauseStopsMusicAndSavesResumePlaysTheRightTrack() throws Exception {
-		GameHarness harness = GameHarness.startAtMenu();
-		Game game = harness.game;
+	public void pauseStopsMusicAndSavesResumePlaysTheRightTrack() {
+		Player p = Player.atMenu();
+		GameHarness harness = p.h;
+		Game game = p.game;
 		assertTrue(playing(game, "menuMusicSound"));
 		harness.pause();
 		assertFalse(playing(game, "menuMusicSound"));
@@ -94,10 +66,9 @@ public class AudioJobsTest {
 		harness.resume();
 		assertTrue(playing(game, "menuMusicSound"));
 
-		harness.pump(1500);
-		tapOn(harness, field(game.menuScreen, "leftButton"));
+		p.tap(MenuClickListener.class);
 		assertTrue(harness.waitForScene(game.levelManager, 5000));
-		tapOn(harness, ((List<?>) field(game.levelManager, "scoreBalls")).get(0));
+		p.tap(p.card(0));
 		assertTrue(harness.waitForScene(game.gameScene, 5000));
 		assertTrue(playing(game, "gameMusicSound"));
 		harness.pause();

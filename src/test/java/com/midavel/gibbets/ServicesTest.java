@@ -18,12 +18,10 @@ import android.widget.TextView;
 import com.midavel.android.common.CrashReporter;
 import com.midavel.android.common.DeviceUtils;
 import com.midavel.android.common.SettingsStore;
-import com.midavel.android.engine.sprite.graphic.RectSprite;
 import com.midavel.android.highscore.HighScoreActivity;
 import com.midavel.standin.StandInServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
 public class ServicesTest {
 	private Thread.UncaughtExceptionHandler crashHandler;
-	private GameHarness harness;
+	private Player p;
 
 	@Before
 	public void setUp() {
@@ -52,45 +50,25 @@ public class ServicesTest {
 
 	@After
 	public void tearDown() {
-		if (harness != null)
-			harness.stop();
+		if (p != null)
+			p.h.stop();
 		Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 		StandInServer.reset();
 	}
 
-	static Object field(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
-	/** Taps a button once it has come to rest on screen. */
-	private void tap(RectSprite button) {
-		float[] last = { -1 };
-		harness.waitFor(() -> {
-			float x = button.getX();
-			boolean still = x == last[0] && x >= 0 && x + button.getWidth() <= 533;
-			last[0] = x;
-			harness.pump(100);
-			return still;
-		}, 10000);
-		harness.tap((button.getX() + button.getWidth() / 2) * GameHarness.SCALE,
-				(button.getY() + button.getHeight() / 2) * GameHarness.SCALE);
-	}
-
-	private void toLevelChoice() throws ReflectiveOperationException {
-		tap((RectSprite) field(harness.game.menuScreen, PlayScreen.class, "leftButton"));
-		assertTrue(harness.waitForScene(harness.game.levelManager, 10000));
+	private void toLevelChoice() {
+		p.tap(MenuClickListener.class);
+		assertTrue(p.h.waitForScene(p.game.levelManager, 10000));
 	}
 
 	private <T extends android.app.Activity> T whenShown(T activity, int id) {
-		assertTrue(harness.waitFor(() -> activity.findViewById(id).getVisibility() == View.VISIBLE, 20000));
+		assertTrue(p.h.waitFor(() -> activity.findViewById(id).getVisibility() == View.VISIBLE, 20000));
 		return activity;
 	}
 
-	private static JSONObject ranks(HighScoreActivity activity) throws ReflectiveOperationException {
+	private static JSONObject ranks(HighScoreActivity activity) {
 		View list = activity.findViewById(R.id.highscore_ranklist);
-		return (JSONObject) field(list, list.getClass(), "data");
+		return (JSONObject) Player.field(list, list.getClass(), "data");
 	}
 
 	private static void click(HighScoreActivity activity, int id) {
@@ -102,11 +80,11 @@ public class ServicesTest {
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = "com.example.standin.rocketcat";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
-		harness = GameHarness.startAtMenu();
-		Game game = harness.game;
-		assertTrue(harness.waitFor(() -> game.getStringSetting("KEY_MORE_GAMES", "").contains("Tile Sort"), 20000));
-		tap((RectSprite) field(game.menuScreen, PlayScreen.class, "midButton"));
-		Dialog dialog = (Dialog) field(game, Game.class, "dialog");
+		p = Player.atMenu();
+		Game game = p.game;
+		assertTrue(p.h.waitFor(() -> game.getStringSetting("KEY_MORE_GAMES", "").contains("Tile Sort"), 20000));
+		p.tap(UiThreadClickListener.class);
+		Dialog dialog = (Dialog) Player.field(game, Game.class, "dialog");
 		assertTrue(dialog.isShowing());
 		assertEquals("Tile Sort", ((TextView) dialog.findViewById(R.id.title_first)).getText().toString());
 		ListView list = dialog.findViewById(R.id.list_more);
@@ -115,7 +93,7 @@ public class ServicesTest {
 		File icon = new File(Environment.getExternalStorageDirectory(), "Acme/GameIcon/com.example.standin.tilesort_"
 				+ DeviceUtils.md5(iconUrl) + ".png");
 		android.widget.ImageView shown = dialog.findViewById(R.id.img_first);
-		assertTrue(harness.waitFor(() -> icon.length() > 0 && shown.getDrawable().getIntrinsicWidth() == 48, 20000));
+		assertTrue(p.h.waitFor(() -> icon.length() > 0 && shown.getDrawable().getIntrinsicWidth() == 48, 20000));
 		dialog.findViewById(R.id.first_layout).performClick();
 		Intent market = shadowOf(game).getNextStartedActivity();
 		assertEquals("market://details?id=com.example.standin.tilesort", market.getDataString());
@@ -127,19 +105,19 @@ public class ServicesTest {
 		store.putValue("KEY_MORE_GAMES", "{\"result\":\"ok\",\"games\":[]}");
 		store.save();
 		StandInServer.fail(500, "{\"result\":\"error\"}");
-		harness = GameHarness.startAtMenu();
-		Dialog dialog = (Dialog) field(harness.game, Game.class, "dialog");
+		p = Player.atMenu();
+		Dialog dialog = (Dialog) Player.field(p.game, Game.class, "dialog");
 		assertEquals("Free Running", ((TextView) dialog.findViewById(R.id.title_first)).getText().toString());
 		assertEquals(3, ((ListView) dialog.findViewById(R.id.list_more)).getAdapter().getCount());
 	}
 
 	@Test
 	public void topScoresPageThroughTheServerList() throws Exception {
-		harness = GameHarness.startAtMenu();
+		p = Player.atMenu();
 		toLevelChoice();
 		android.graphics.Bitmap top = Game.resourceManager.buttonTopScores1;
-		harness.tap((5 + top.getWidth() / 2f) * GameHarness.SCALE, (320 - 55 - top.getHeight() / 2f) * GameHarness.SCALE);
-		Intent intent = shadowOf(harness.game).getNextStartedActivity();
+		p.h.tap((5 + top.getWidth() / 2f) * GameHarness.SCALE, (320 - 55 - top.getHeight() / 2f) * GameHarness.SCALE);
+		Intent intent = shadowOf(p.game).getNextStartedActivity();
 		HighScoreActivity screen = whenShown(Robolectric.buildActivity(HighScoreActivity.class, intent).setup().get(),
 				R.id.highscore_ranklist);
 		assertEquals(View.INVISIBLE, screen.findViewById(R.id.highscore_input).getVisibility());
@@ -150,13 +128,13 @@ public class ServicesTest {
 				{ R.id.highscore_previous, 6, "Finn" }, { R.id.highscore_top, 1, "Ann" } };
 		for (Object[] step : steps) {
 			click(screen, (Integer) step[0]);
-			assertTrue(harness.waitFor(() -> screen.findViewById(R.id.highscore_top).isEnabled(), 20000));
+			assertTrue(p.h.waitFor(() -> screen.findViewById(R.id.highscore_top).isEnabled(), 20000));
 			assertEquals(step[1], ranks(screen).getInt("rank"));
 			assertEquals(step[2], ranks(screen).getJSONArray("scores").getJSONObject(0).getString("name"));
 		}
 		StandInServer.fail(500, "busy");
 		click(screen, R.id.highscore_next);
-		assertTrue(harness.waitFor(() -> screen.findViewById(R.id.highscore_top).isEnabled(), 20000));
+		assertTrue(p.h.waitFor(() -> screen.findViewById(R.id.highscore_top).isEnabled(), 20000));
 		assertEquals("Server busy, please try again later.", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ranks(screen).getInt("rank"));
 	}
@@ -165,19 +143,18 @@ public class ServicesTest {
 	public void postScoreSendsNameAndDisablesTheButton() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("MIDAVEL_HIGHSCORE", 0).edit()
 				.putString("MIDAVEL_HIGHSCORE_PLAYER_NAME", "Zed").commit();
-		harness = GameHarness.startAtMenu();
-		Game game = harness.game;
+		p = Player.atMenu();
+		Game game = p.game;
 		toLevelChoice();
-		RectSprite post = (RectSprite) field(game.levelManager, ResultScene.class, "postButton");
-		tap(post);
+		p.tap(QuitListener.class);
 		assertNull("nothing earned yet", shadowOf(game).getNextStartedActivityForResult());
-		harness.key(android.view.KeyEvent.KEYCODE_BACK);
-		assertTrue(harness.waitForScene(game.menuScreen, 10000));
+		p.h.key(android.view.KeyEvent.KEYCODE_BACK);
+		assertTrue(p.h.waitForScene(game.menuScreen, 10000));
 		// what winning a level does to the total
 		game.putSetting("KEY_TOTAL_SCORE", 1500);
 		game.levelManager.markScoreNotPosted();
 		toLevelChoice();
-		tap(post);
+		p.tap(QuitListener.class);
 		Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
 		HighScoreActivity screen = Robolectric.buildActivity(HighScoreActivity.class, intent).setup().get();
 		assertEquals("1500", ((TextView) screen.findViewById(R.id.highscore_score)).getText().toString());
@@ -200,37 +177,36 @@ public class ServicesTest {
 		assertEquals(100, shadowOf(screen).getResultCode());
 		shadowOf(game).receiveResult(intent, 100, null);
 		assertTrue(game.getBooleanSetting("KEY_SCORE_POSTED", false));
-		tap(post);
+		p.tap(QuitListener.class);
 		assertNull("posted already", shadowOf(game).getNextStartedActivityForResult());
 	}
 
 	@Test
 	public void bannerShowsInMenusAndHidesDuringALevel() throws Exception {
-		harness = GameHarness.startAtMenu();
-		View ad = harness.game.adView;
+		p = Player.atMenu();
+		View ad = p.game.adView;
 		assertTrue(ad.getParent() != null);
 		assertEquals(View.VISIBLE, ad.getVisibility());
 		assertEquals(RelativeLayout.TRUE,
 				((RelativeLayout.LayoutParams) ad.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 		toLevelChoice();
-		java.util.List<?> cards = (java.util.List<?>) field(harness.game.levelManager, ResultScene.class, "scoreBalls");
-		tap((RectSprite) cards.get(0));
-		assertTrue(harness.waitForScene(harness.game.gameScene, 20000));
+		p.tap(p.card(0));
+		assertTrue(p.h.waitForScene(p.game.gameScene, 20000));
 		assertEquals(View.GONE, ad.getVisibility());
-		harness.key(android.view.KeyEvent.KEYCODE_BACK);
-		assertTrue(harness.waitFor(() -> ad.getVisibility() == View.VISIBLE, 20000));
+		p.h.key(android.view.KeyEvent.KEYCODE_BACK);
+		assertTrue(p.h.waitFor(() -> ad.getVisibility() == View.VISIBLE, 20000));
 	}
 
 	@Test
 	public void uncaughtExceptionOpensCrashMailThenExits() throws Exception {
 		Thread.setDefaultUncaughtExceptionHandler(null);
-		harness = GameHarness.startAtMenu();
-		assertTrue(harness.waitFor(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter, 5000));
+		p = Player.atMenu();
+		assertTrue(p.h.waitFor(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter, 5000));
 		Thread.UncaughtExceptionHandler reporter = Thread.getDefaultUncaughtExceptionHandler();
 		Integer status = GameHarness.expectExit(
 				() -> reporter.uncaughtException(Thread.currentThread(), new IllegalStateException("rope snapped")));
 		assertEquals(Integer.valueOf(0), status);
-		Intent mail = shadowOf(harness.game).getNextStartedActivity();
+		Intent mail = shadowOf(p.game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto:support@acme.example", mail.getDataString());
 		assertEquals("Error Report for Gibbets_1.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.midavel.android.common.SettingsStore;
+import com.midavel.gibbets.actor.NumberSprite;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -24,32 +24,20 @@ import org.robolectric.annotation.Config;
 public class StartAndStoreTest {
 
 	/** The percentage on the loading screen, or -1 before the screen exists. */
-	private static int shownPercent(Game game) throws ReflectiveOperationException {
-		Field screen = Game.class.getDeclaredField("loadingScreen");
-		screen.setAccessible(true);
-		Field text = LoadingScreen.class.getDeclaredField("progressText");
-		text.setAccessible(true);
-		if (screen.get(game) == null)
-			return -1;
-		Object sprite = text.get(screen.get(game));
-		Field value = sprite.getClass().getDeclaredField("value");
-		value.setAccessible(true);
-		return value.getInt(sprite);
+	private static int shownPercent(Game game) {
+		LoadingScreen screen = game.loadingScreen;
+		return screen == null ? -1 : Player.value((NumberSprite) Player.field(screen, LoadingScreen.class, "progressText"));
 	}
 
 	@Test
-	public void loadingBarRisesToHundredThenMainMenuShows() throws Exception {
+	public void loadingBarRisesToHundredThenMainMenuShows() {
 		List<Integer> seen = Collections.synchronizedList(new ArrayList<>());
 		GameHarness harness = GameHarness.start(game -> new Thread(() -> {
 			long end = System.currentTimeMillis() + 60000;
 			while (System.currentTimeMillis() < end && (seen.isEmpty() || seen.get(seen.size() - 1) < 100)) {
-				try {
-					int percent = shownPercent(game);
-					if (percent >= 0 && (seen.isEmpty() || seen.get(seen.size() - 1) != percent))
-						seen.add(percent);
-				} catch (ReflectiveOperationException e) {
-					throw new IllegalStateException(e);
-				}
+				int percent = shownPercent(game);
+				if (percent >= 0 && (seen.isEmpty() || seen.get(seen.size() - 1) != percent))
+					seen.add(percent);
 			}
 		}).start());
 		assertTrue(harness.waitForScene(harness.game.loadingScreen, 10000) || harness.shownScene() == harness.game.menuScreen);
