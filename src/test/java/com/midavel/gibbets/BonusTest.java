@@ -15,6 +15,8 @@ import com.midavel.gibbets.actor.OverlaySprite;
 import com.midavel.gibbets.actor.SwingingActor;
 import com.midavel.gibbets.actor.SwingingSprite;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,17 +54,20 @@ public class BonusTest {
 		assertEquals(24, p.scene.ammo);
 
 		BodySprite ammo = bubble(p, BodySprite.class);
+		// the signs rise for a short while: watched frame by frame from the shot on
+		BooleanSupplier arrowsSign = p.h.watch(() -> rose(p, 0, SwingingSprite.class, ammo.getY()));
 		hit(p, ammo);
 		assertEquals(24 - p.scene.ropePool.size() + 3, p.scene.ammo);
 		assertEquals(p.scene.ammo, p.hud("ammoLabel"));
-		assertTrue("+arrows sign", p.h.waitFor(() -> rose(p, 0, SwingingSprite.class, ammo.getY()), 3000));
+		assertTrue("+arrows sign", p.h.waitFor(arrowsSign, 3000));
 
 		EasingSprite points = bubble(p, EasingSprite.class);
 		assertEquals(500, points.index);
+		BooleanSupplier pointsSign = p.h.watch(() -> rose(p, 1, SwingingActor.class, points.getY()));
 		hit(p, points);
 		int saved = p.figures().stream().filter(Player::released).mapToInt(f -> (int) (f.getLives() * 1000)).sum();
 		assertEquals(saved + 500, p.hud("scoreLabel"));
-		assertTrue("+500 rises", p.h.waitFor(() -> rose(p, 1, SwingingActor.class, points.getY()), 3000));
+		assertTrue("+500 rises", p.h.waitFor(pointsSign, 3000));
 		p.h.pump(1500);
 		assertFalse("bubble gone", points.isVisible());
 

@@ -2,12 +2,17 @@ package com.midavel.gibbets;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -15,6 +20,10 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import com.midavel.android.engine.GameView;
 import com.midavel.android.engine.Scene;
@@ -25,19 +34,26 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Does the device's part for the tests and the run command, and nothing more: starts Game in
  * Robolectric (the caller's @Config gives 800x480 landscape), fires the GameView's surface callbacks
  * with a holder whose canvas draws into a bitmap, sends touches and keys in screen pixels, lets real
  * time pass while running the main looper's work, and saves the screen as PNG shots under target/.
- * It starts the stand-in servers of stubs/ first.
+ * It starts the stand-in servers of stubs/ first. For the run command it also does the rest of the
+ * device's part (asDevice): the windows beside the surface, the activities that Game starts, toasts.
  * The world is 533x320, so a world point is 1.5 times itself in screen pixels.
  */
 public final class GameHarness {
@@ -49,7 +65,12 @@ public final class GameHarness {
 	private final GameView view;
 	private final BitmapHolder holder = new BitmapHolder();
 	private final Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+	private final List<BooleanSupplier> watchers = new CopyOnWriteArrayList<>();
 	private long downTime;
+	private boolean device;
+	private ActivityController<? extends Activity> front;
+	private IntentForResult frontRequest;
+	private int toasts;
 
 	private GameHarness(Consumer<Game> beforeCreate) {
 		StandInServer.start();
@@ -58,7 +79,10 @@ public final class GameHarness {
 		controller = Robolectric.buildActivity(Game.class);
 		game = controller.get();
 		beforeCreate.accept(game);
-		controller.create().start().resume().visible();
+		controller.create();
+		// each frame, on the game thread, checks what the tests watch for (see watch)
+		game.engine2.addUpdatable(delta -> watchers.removeIf(BooleanSupplier::getAsBoolean));
+		controller.start().resume().visible();
 		ViewGroup content = game.findViewById(android.R.id.content);
 		view = (GameView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
@@ -97,6 +121,35 @@ public final class GameHarness {
 		}
 	}
 
+	/**
+	 * Watches for the condition on the game thread at the start of every frame from now on, and
+	 * answers whether it has held at some frame: a state that lasts a frame is seen however late
+	 * the test's own thread runs.
+	 */
+	public BooleanSupplier watch(BooleanSupplier condition) {
+		AtomicBoolean held = new AtomicBoolean();
+		watchers.add(() -> {
+			try {
+				held.set(condition.getAsBoolean());
+			} catch (RuntimeException e) {
+				// a frame whose state can't be read counts as one where it does not hold
+			}
+			return held.get();
+		});
+		return held::get;
+	}
+
+	/**
+	 * From now on also does what a device does beside the game's surface: shows the window's
+	 * views, a showing dialog and the activities that Game starts, sends input to the window in
+	 * front, and prints toasts and the intents that no app here handles.
+	 */
+	public GameHarness asDevice() {
+		device = true;
+		toasts = ShadowToast.shownToastCount();
+		return this;
+	}
+
 	/** Waits until the given scene is shown, false on timeout. */
 	public boolean waitForScene(Scene scene, long timeoutMs) {
 		return waitFor(() -> scene != null && shownScene() == scene, timeoutMs);
@@ -118,6 +171,8 @@ public final class GameHarness {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			if (device)
+				serveWindows();
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
@@ -151,21 +206,132 @@ public final class GameHarness {
 		if (action == MotionEvent.ACTION_DOWN)
 			downTime = now;
 		MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
-		view.dispatchTouchEvent(event);
+		Dialog dialog = shownDialog();
+		if (dialog != null) {
+			Rect at = placed(dialog.getWindow());
+			event.offsetLocation(-at.left, -at.top);
+			dialog.dispatchTouchEvent(event);
+		} else if (front != null)
+			front.get().dispatchTouchEvent(event);
+		else if (device)
+			game.dispatchTouchEvent(event);
+		else
+			view.dispatchTouchEvent(event);
 		event.recycle();
 	}
 
 	public void key(int keyCode) {
-		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			KeyEvent event = new KeyEvent(action, keyCode);
+			Dialog dialog = shownDialog();
+			if (dialog != null)
+				dialog.dispatchKeyEvent(event);
+			else
+				(front != null ? front.get() : game).dispatchKeyEvent(event);
+		}
 		pump(60);
 	}
 
-	/** A copy of the screen as last drawn. */
-	public Bitmap screen() {
-		synchronized (holder) {
-			return holder.bitmap.copy(Bitmap.Config.ARGB_8888, false);
+	/** Types the text into the focused field of the window in front, a key at a time, as a keyboard does. */
+	public void type(String text) {
+		Dialog dialog = shownDialog();
+		View field = (dialog != null ? dialog.getWindow() : (front != null ? front.get() : game).getWindow()).getDecorView().findFocus();
+		if (field == null || !field.onCheckIsTextEditor())
+			throw new IllegalStateException("no field has the focus");
+		InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+		for (int i = 0; i < text.length(); i++) {
+			keyboard.commitText(text.substring(i, i + 1), 1);
+			pump(40);
 		}
+	}
+
+	/** A copy of the screen as last drawn; as a device, with the windows over the game's surface. */
+	public Bitmap screen() {
+		Bitmap screen;
+		synchronized (holder) {
+			screen = holder.bitmap.copy(Bitmap.Config.ARGB_8888, true);
+		}
+		if (!device)
+			return screen;
+		Canvas canvas = new Canvas(screen);
+		if (front != null)
+			front.get().getWindow().getDecorView().draw(canvas);
+		else
+			for (int i = 0; i < ((ViewGroup) view.getParent()).getChildCount(); i++) {
+				View child = ((ViewGroup) view.getParent()).getChildAt(i);
+				if (child != view && child.getVisibility() == View.VISIBLE) {
+					int[] at = new int[2];
+					child.getLocationInWindow(at);
+					canvas.save();
+					canvas.translate(at[0], at[1]);
+					child.draw(canvas);
+					canvas.restore();
+				}
+			}
+		Dialog dialog = shownDialog();
+		if (dialog != null) {
+			WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+			if ((attributes.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
+				canvas.drawColor(Color.argb((int) (attributes.dimAmount * 255), 0, 0, 0));
+			Rect at = placed(dialog.getWindow());
+			canvas.translate(at.left, at.top);
+			dialog.getWindow().getDecorView().draw(canvas);
+		}
+		return screen;
+	}
+
+	/** The dialog on screen, for the run command. */
+	private Dialog shownDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return device && dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** Where a device puts the window on the screen: by its gravity, at its laid-out size. */
+	private static Rect placed(Window window) {
+		WindowManager.LayoutParams attributes = window.getAttributes();
+		View decor = window.getDecorView();
+		Rect at = new Rect();
+		Gravity.apply(attributes.gravity, decor.getWidth(), decor.getHeight(), new Rect(0, 0, WIDTH, HEIGHT),
+				attributes.x, attributes.y, at);
+		return at;
+	}
+
+	/**
+	 * Prints new toasts; puts an activity that Game started in front (an intent that no app here
+	 * handles is printed), and once it finishes brings Game back with the result it asked for.
+	 */
+	private void serveWindows() {
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		if (front != null && front.get().isFinishing()) {
+			Activity finished = front.get();
+			front.pause();
+			controller.restart();
+			if (frontRequest.requestCode >= 0)
+				shadowOf(game).callOnActivityResult(frontRequest.requestCode, shadowOf(finished).getResultCode(),
+						shadowOf(finished).getResultIntent());
+			show();
+			front.stop().destroy();
+			front = null;
+		}
+		IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
+		if (started == null)
+			return;
+		ResolveInfo handler = game.getPackageManager().resolveActivity(started.intent, 0);
+		if (handler == null) {
+			System.out.println("opens: " + started.intent.getAction() + " " + started.intent.getDataString());
+			return;
+		}
+		controller.pause();
+		try {
+			front = Robolectric.buildActivity(Class.forName(handler.activityInfo.name).asSubclass(Activity.class), started.intent).setup();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		frontRequest = started;
+		hide();
 	}
 
 	/** Saves the screen as target/shots/NAME.png. */
@@ -178,14 +344,30 @@ public final class GameHarness {
 		return file;
 	}
 
+	/** The game leaves the screen, as on Home. */
 	public void pause() {
 		controller.pause();
+		hide();
 	}
 
+	/** The game comes back to the screen. */
 	public void resume() {
-		controller.resume();
+		controller.restart();
+		show();
+	}
+
+	private void hide() {
 		for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceDestroyed(holder);
+		controller.stop();
+	}
+
+	private void show() {
+		controller.resume();
+		for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(holder);
+			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
+		}
 	}
 
 	/**
@@ -193,8 +375,17 @@ public final class GameHarness {
 	 * exception handler that the game's crash reporter replaced.
 	 */
 	public void stop() {
+		if (front != null)
+			front.pause().stop().destroy();
 		controller.pause().stop().destroy();
 		Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+	}
+
+	/** Ends the game as the system does, then starts it again on the same stored files and waits for the main menu. */
+	public GameHarness restart() {
+		stop();
+		GameHarness again = startAtMenu();
+		return device ? again.asDevice() : again;
 	}
 
 	/** Runs the action with System.exit refused; returns the status it asked for, or null if none. */

@@ -35,11 +35,20 @@ public class LevelEndTest {
 		// 0.15 for each part the arrow went through
 		assertTrue(lives - figure.getLives() >= 0.15f);
 		assertTrue("shoot and cry sounds", p.sounds() >= sounds + 2);
-		// the life left drains while it hangs
-		assertTrue(p.h.waitFor(() -> figure.getLives() <= 0, 60000));
-		assertFalse(p.scene.stepController.isPhaseRun());
-		assertTrue("soul rises", p.h.waitFor(() -> p.scene.getLayer(1).getChildren().stream().anyMatch(
-				s -> s instanceof CompanionSprite && ((CompanionSprite) s).isVisible() && ((CompanionSprite) s).getVelocityY() < 0), 3000));
+		// the life left drains while it hangs; at its death the level stops and a soul appears at
+		// the figure and rises (seen frame by frame, as the lost screen soon clears it)
+		float[][] start = { null };
+		assertTrue("soul rises", p.h.waitFor(p.h.watch(() -> {
+			CompanionSprite soul = (CompanionSprite) p.scene.getLayer(1).getChildren().stream()
+					.filter(s -> s instanceof CompanionSprite && ((CompanionSprite) s).isVisible()).findFirst().orElse(null);
+			if (figure.getLives() > 0 || p.scene.stepController.isPhaseRun() || soul == null || soul.getVelocityY() >= 0)
+				return false;
+			if (start[0] == null)
+				start[0] = new float[] { soul.getCenterX(), soul.getCenterY() };
+			return soul.getCenterY() < start[0][1] - 5;
+		}), 60000));
+		assertEquals("appears at the figure", figure.getOriginX(), start[0][0], 5);
+		assertEquals(figure.getOriginY(), start[0][1], 5);
 		p.show(p.game.optionsScreen);
 		assertTrue(p.game.optionsScreen.getLayer(1).getChildren().stream().allMatch(s -> s instanceof CompanionSprite));
 		assertTrue("next card stays locked", p.card(1).isSelected());

@@ -13,6 +13,8 @@ import com.midavel.gibbets.actor.Gallows;
 import com.midavel.gibbets.actor.Grabber;
 import com.midavel.gibbets.actor.ToggleButton;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,16 +57,22 @@ public class PlayLevelTest {
 		assertTrue("bow turns", p.h.waitFor(() -> Math.abs(bow.getRotation() - 45) < 0.5, 2000));
 		assertEquals(0.1f + 0.5f * 28.28f / 50, p.scene.levelObjects.aimer.getScaleY(), 0.01);
 		p.touch(Player.UP, cx - 20, cy + 20);
-		assertTrue("arrow away", p.h.waitFor(() -> p.scene.pendingSettle == 1, 3000));
+		// the arrow flies right and falls: seen frame by frame from its first, as it soon lands
+		float[][] first = { null };
+		assertTrue("arrow away, flies right and falls", p.h.waitFor(p.h.watch(() -> {
+			if (p.scene.pendingSettle != 1)
+				return false;
+			Grabber arrow = (Grabber) p.scene.ropePool.get(0);
+			float x = arrow.body.getPosition().x, vx = arrow.body.getLinearVelocity().x, vy = arrow.body.getLinearVelocity().y;
+			if (first[0] == null)
+				first[0] = new float[] { x, vx, vy };
+			return x > first[0][0] + 2 && vy > first[0][2] + 0.5f;
+		}), 3000));
+		assertTrue(first[0][1] > 3);
 		assertEquals(1, p.scene.ropePool.size());
 		assertEquals(29, p.scene.ammo);
 		assertEquals(29, p.hud("ammoLabel"));
 		assertEquals("shoot sound", sounds + 1, p.sounds());
-		Grabber arrow = (Grabber) p.scene.ropePool.get(0);
-		float x = arrow.body.getPosition().x, vy = arrow.body.getLinearVelocity().y;
-		assertTrue(arrow.body.getLinearVelocity().x > 3);
-		assertTrue("flies right", p.h.waitFor(() -> arrow.body.getPosition().x > x + 2, 3000));
-		assertTrue("falls", arrow.body.getLinearVelocity().y > vy + 0.5f);
 		p.h.stop();
 	}
 
@@ -74,13 +82,14 @@ public class PlayLevelTest {
 		p.playLevel(0);
 		Gallows figure = p.figures().get(0);
 		int sounds = p.sounds();
+		BooleanSupplier fell = p.h.watch(() -> figure.getHeadBody().getPosition().y * 32 > figure.getOriginY() + 100);
 		p.cut(figure, false);
 		assertTrue(Player.released(figure));
 		assertEquals("shoot, tape and win sounds", sounds + 3, p.sounds());
 		int score = (int) (figure.getLives() * 1000);
 		assertTrue(score > 900);
-		assertTrue("figure falls free", p.h.waitFor(() -> figure.getHeadBody().getPosition().y * 32 > figure.getOriginY() + 100, 3000));
-				p.show(p.game.shopScreen);
+		assertTrue("figure falls free", p.h.waitFor(fell, 3000));
+		p.show(p.game.shopScreen);
 		MainMenuScene won = p.game.shopScreen;
 		assertEquals(1, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "rowA")));
 		assertEquals(score, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "rowB")));

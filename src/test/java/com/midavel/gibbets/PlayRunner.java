@@ -14,9 +14,10 @@ import org.robolectric.annotation.Config;
 
 /**
  * The run command (see README): plays Game through GameHarness from a script given with
- * -Dscript=FILE, one command a line: "tap X Y", "drag X1 Y1 X2 Y2 MS", "key BACK", "wait MS",
- * "shot NAME" (screen pixels of 800x480). Shots go to target/shots/. With no script it waits for the
- * main menu and saves the shot "menu".
+ * -Dscript=FILE, one command a line: "tap X Y", "drag X1 Y1 X2 Y2 MS", "key BACK", "type TEXT",
+ * "wait MS", "shot NAME", "pause", "resume", "restart" (screen pixels of 800x480). The harness does
+ * the device's part (GameHarness.asDevice). Shots go to target/shots/. With no script it waits for
+ * the main menu and saves the shot "menu".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
@@ -27,7 +28,7 @@ public class PlayRunner {
 		String script = System.getProperty("script");
 		List<String> lines = script == null || script.isEmpty() ? Collections.singletonList("shot menu")
 				: Files.readAllLines(Paths.get(script));
-		GameHarness harness = GameHarness.startAtMenu();
+		GameHarness harness = GameHarness.startAtMenu().asDevice();
 		try {
 			for (String line : lines) {
 				String[] word = line.trim().split("\\s+");
@@ -41,6 +42,18 @@ public class PlayRunner {
 					break;
 				case "key":
 					harness.key(KeyEvent.keyCodeFromString("KEYCODE_" + word[1]));
+					break;
+				case "type":
+					harness.type(line.trim().substring(4).trim());
+					break;
+				case "pause":
+					harness.pause();
+					break;
+				case "resume":
+					harness.resume();
+					break;
+				case "restart":
+					harness = harness.restart();
 					break;
 				case "wait":
 					harness.pump(Long.parseLong(word[1]));
