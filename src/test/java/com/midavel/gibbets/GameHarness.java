@@ -206,36 +206,25 @@ public final class GameHarness {
 		if (action == MotionEvent.ACTION_DOWN)
 			downTime = now;
 		MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
-		Dialog dialog = shownDialog();
-		if (dialog != null) {
-			Rect at = placed(dialog.getWindow());
+		if (device) {
+			Window window = windowInFront();
+			Rect at = placed(window);
 			event.offsetLocation(-at.left, -at.top);
-			dialog.dispatchTouchEvent(event);
-		} else if (front != null)
-			front.get().dispatchTouchEvent(event);
-		else if (device)
-			game.dispatchTouchEvent(event);
-		else
+			window.getCallback().dispatchTouchEvent(event);
+		} else
 			view.dispatchTouchEvent(event);
 		event.recycle();
 	}
 
 	public void key(int keyCode) {
-		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
-			KeyEvent event = new KeyEvent(action, keyCode);
-			Dialog dialog = shownDialog();
-			if (dialog != null)
-				dialog.dispatchKeyEvent(event);
-			else
-				(front != null ? front.get() : game).dispatchKeyEvent(event);
-		}
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP })
+			windowInFront().getCallback().dispatchKeyEvent(new KeyEvent(action, keyCode));
 		pump(60);
 	}
 
 	/** Types the text into the focused field of the window in front, a key at a time, as a keyboard does. */
 	public void type(String text) {
-		Dialog dialog = shownDialog();
-		View field = (dialog != null ? dialog.getWindow() : (front != null ? front.get() : game).getWindow()).getDecorView().findFocus();
+		View field = windowInFront().getDecorView().findFocus();
 		if (field == null || !field.onCheckIsTextEditor())
 			throw new IllegalStateException("no field has the focus");
 		InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
@@ -257,7 +246,7 @@ public final class GameHarness {
 		if (front != null)
 			front.get().getWindow().getDecorView().draw(canvas);
 		else
-			for (int i = 0; i < ((ViewGroup) view.getParent()).getChildCount(); i++) {
+			for (int i = 0, n = ((ViewGroup) view.getParent()).getChildCount(); i < n; i++) {
 				View child = ((ViewGroup) view.getParent()).getChildAt(i);
 				if (child != view && child.getVisibility() == View.VISIBLE) {
 					int[] at = new int[2];
@@ -278,6 +267,12 @@ public final class GameHarness {
 			dialog.getWindow().getDecorView().draw(canvas);
 		}
 		return screen;
+	}
+
+	/** The window that takes input: a showing dialog's, else the activity's in front, else Game's. */
+	private Window windowInFront() {
+		Dialog dialog = shownDialog();
+		return dialog != null ? dialog.getWindow() : (front != null ? front.get() : game).getWindow();
 	}
 
 	/** The dialog on screen, for the run command. */
