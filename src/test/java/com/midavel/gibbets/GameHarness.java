@@ -104,7 +104,7 @@ public final class GameHarness {
 	/** Starts Game and waits until the main menu is shown. */
 	public static GameHarness startAtMenu() {
 		GameHarness harness = start();
-		if (!harness.waitFor(() -> harness.shownScene() == harness.game.menuScreen, 60000))
+		if (!harness.waitFor(harness.watch(() -> harness.game.menuScreen != null && harness.shownScene() == harness.game.menuScreen), 60000))
 			throw new AssertionError("main menu not shown");
 		return harness;
 	}
@@ -150,9 +150,12 @@ public final class GameHarness {
 		return this;
 	}
 
-	/** Waits until the given scene is shown, false on timeout. */
+	/**
+	 * Waits until the given scene is shown, false on timeout. Judged on the game thread, which ends
+	 * a transition in several steps.
+	 */
 	public boolean waitForScene(Scene scene, long timeoutMs) {
-		return waitFor(() -> scene != null && shownScene() == scene, timeoutMs);
+		return waitFor(watch(() -> scene != null && shownScene() == scene), timeoutMs);
 	}
 
 	/** Lets time pass until the condition holds, at most timeoutMs; returns the condition. */

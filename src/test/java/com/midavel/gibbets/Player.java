@@ -22,6 +22,7 @@ import com.midavel.gibbets.actor.ToggleButton;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -93,15 +94,19 @@ final class Player {
 		throw new AssertionError("no button " + listener.getSimpleName());
 	}
 
-	/** Taps the button once it has come to rest (menu buttons slide in after a delay). */
+	/**
+	 * Taps the button once it has come to rest (menu buttons slide in after a delay): still since
+	 * the frame before, with no tween left to run, as seen on the game thread.
+	 */
 	void tap(Class<?> listener) {
 		TextButton button = button(listener);
-		float at;
-		int waits = 0;
-		do {
-			at = button.getX() + button.getY();
-			h.pump(200);
-		} while ((at != button.getX() + button.getY() || moving(button)) && ++waits < 25);
+		float[] last = { Float.NaN };
+		h.waitFor(h.watch(() -> {
+			float at = button.getX() + button.getY();
+			boolean still = at == last[0] && !moving(button);
+			last[0] = at;
+			return still;
+		}), 5000);
 		tap(button);
 	}
 
@@ -172,15 +177,19 @@ final class Player {
 		shoot(aim[0]);
 	}
 
-	/** Presses the bow, drags back from it to aim at the angle at full pull, releases and waits until the arrow strikes. */
+	/** Presses the bow, drags back from it to aim at the angle at full pull, releases and waits until this shot's arrow strikes. */
 	void shoot(double angle) {
 		ToggleButton bow = scene.bow;
 		assertTrue("bow busy", h.waitFor(() -> bow.isClosed(), 3000));
 		float cx = bow.getCenterX2(), cy = bow.getCenterY2(), k = GameHarness.SCALE;
 		float dx = 51 * (float) Math.sin(Math.toRadians(angle)), dy = 51 * (float) Math.cos(Math.toRadians(angle));
+		// judged on the game thread, which closes the bow before it hands out the arrow: the arrow
+		// is away once the level holds one more, and has struck something once none is pending
+		int arrows = scene.ropePool.size();
+		BooleanSupplier away = h.watch(() -> scene.ropePool.size() > arrows);
+		BooleanSupplier struck = h.watch(() -> away.getAsBoolean() && scene.pendingSettle == 0);
 		h.drag(cx * k, cy * k, (cx - dx) * k, (cy + dy) * k, 200);
-		// the arrow leaves as the bow closes, and has struck something once none is pending
-		h.waitFor(() -> bow.isClosed() && scene.pendingSettle == 0, 8000);
+		h.waitFor(struck, 8000);
 		h.pump(300);
 	}
 
