@@ -104,9 +104,14 @@ public final class GameHarness {
 	/** Starts Game and waits until the main menu is shown. */
 	public static GameHarness startAtMenu() {
 		GameHarness harness = start();
-		if (!harness.waitFor(harness.watch(() -> harness.game.menuScreen != null && harness.shownScene() == harness.game.menuScreen), 60000))
+		if (!harness.waitForMenu(60000))
 			throw new AssertionError("main menu not shown");
 		return harness;
+	}
+
+	/** Waits until the main menu, which loading builds, is shown; false on timeout. Judged on the game thread. */
+	public boolean waitForMenu(long timeoutMs) {
+		return waitFor(watch(() -> game.menuScreen != null && shownScene() == game.menuScreen), timeoutMs);
 	}
 
 	/** The scene on screen, or null while a transition runs. */

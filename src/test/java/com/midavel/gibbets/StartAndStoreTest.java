@@ -41,7 +41,7 @@ public class StartAndStoreTest {
 			}
 		}).start());
 		assertTrue(harness.waitForScene(harness.game.loadingScreen, 10000) || harness.shownScene() == harness.game.menuScreen);
-		harness.waitFor(harness.watch(() -> harness.game.menuScreen != null && harness.shownScene() == harness.game.menuScreen), 60000);
+		harness.waitForMenu(60000);
 		assertTrue(harness.shownScene() == harness.game.menuScreen);
 		assertTrue("bar steps: " + seen, seen.size() >= 2 && seen.get(0) < 100);
 		for (int i = 1; i < seen.size(); i++)
