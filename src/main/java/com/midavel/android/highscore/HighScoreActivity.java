@@ -84,7 +84,7 @@ public class HighScoreActivity extends Activity {
 		this.topButton = (Button) this.findViewById(R.id.highscore_top);
 		this.topButton.setOnClickListener(new TopClickListener(this));
 		SharedPreferences prefs = this.getSharedPreferences("MIDAVEL_HIGHSCORE",
-				2);
+				0);
 		this.playerName = prefs.getString("MIDAVEL_HIGHSCORE_PLAYER_NAME", "");
 		this.playerNameInput = (EditText) this
 				.findViewById(R.id.highscore_player_name);

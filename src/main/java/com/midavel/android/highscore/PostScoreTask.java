@@ -68,6 +68,8 @@ final class PostScoreTask extends ScoreTask {
 			HighScoreActivity.log(e.getMessage());
 		} catch (JSONException e) {
 			HighScoreActivity.log(e.getMessage());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

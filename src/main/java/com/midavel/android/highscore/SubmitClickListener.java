@@ -20,7 +20,7 @@ final class SubmitClickListener implements View.OnClickListener {
         String name = input.getText().toString();
         if(!name.equals(activity.playerName)) {
             activity.playerName = name;
-            SharedPreferences prefs = activity.getSharedPreferences("MIDAVEL_HIGHSCORE", 2);
+            SharedPreferences prefs = activity.getSharedPreferences("MIDAVEL_HIGHSCORE", 0);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("MIDAVEL_HIGHSCORE_PLAYER_NAME", name);
             editor.commit();
