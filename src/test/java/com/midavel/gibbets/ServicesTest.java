@@ -1,6 +1,7 @@
 package com.midavel.gibbets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,9 @@ public class ServicesTest {
 				+ DeviceUtils.md5(iconUrl) + ".png");
 		android.widget.ImageView shown = dialog.findViewById(R.id.img_first);
 		assertTrue(p.h.waitFor(() -> icon.length() > 0 && shown.getDrawable().getIntrinsicWidth() == 48, 20000));
+		// the icon's file name hashes every byte of its URL, wide characters too
+		assertNotEquals(DeviceUtils.md5(iconUrl.replace("tilesort.png", "\u00e9t\u00e9\u00e9.png")),
+				DeviceUtils.md5(iconUrl.replace("tilesort.png", "\u00e9t\u00e9\u00e9.gif")));
 		dialog.findViewById(R.id.first_layout).performClick();
 		Intent market = shadowOf(game).getNextStartedActivity();
 		assertEquals("market://details?id=com.example.standin.tilesort", market.getDataString());

@@ -80,7 +80,7 @@ public final class DeviceUtils {
 
         try {
             MessageDigest digest;
-            (digest = MessageDigest.getInstance("MD5")).update(input.getBytes(), 0, input.length());
+            (digest = MessageDigest.getInstance("MD5")).update(input.getBytes());
             hash = (new BigInteger(1, digest.digest())).toString(16);
         } catch (NoSuchAlgorithmException e) {
         }

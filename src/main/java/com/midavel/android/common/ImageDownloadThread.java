@@ -49,7 +49,7 @@ public class ImageDownloadThread extends Thread {
 			final String userAgent = "Acme_1.0";
 			conn.setRequestProperty("User-Agent", userAgent);
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.setUseCaches(false);
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);

@@ -41,8 +41,11 @@ public final class SettingsStore {
 			} else {
 				output = context.openFileOutput("settings.xml", Context.MODE_PRIVATE);
 			}
-			output.write(data);
-			output.close();
+			try {
+				output.write(data);
+			} finally {
+				output.close();
+			}
 		} catch (Exception e) {
 			ErrorLogger.logError(e);
 		}
@@ -82,8 +85,11 @@ public final class SettingsStore {
 				return defaultSettings;
 			}
 			final byte[] data = new byte[input.available()];
-			input.read(data);
-			input.close();
+			try {
+				input.read(data);
+			} finally {
+				input.close();
+			}
 			final String text = new String(data);
 			try {
 				JSONObject obj = new JSONObject(DesCipher.decrypt(text));

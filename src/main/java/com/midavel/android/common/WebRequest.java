@@ -73,7 +73,7 @@ public final class WebRequest extends Thread {
 			final String userAgent = "Acme_1.0";
 			conn.setRequestProperty("User-Agent", userAgent);
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			conn.setDoOutput("POST".equals(method));
 			conn.setUseCaches(false);
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
@@ -92,6 +92,9 @@ public final class WebRequest extends Thread {
 		} catch (IOException e) {
 			Log.e("WebRequest", e.getMessage(), e);
 			responseData.putString("response", "");
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 		if (handler != null) {
 			Message message = handler.obtainMessage(101);
