@@ -3,6 +3,7 @@ package com.midavel.gibbets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 
@@ -16,6 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Job 1 (start) and job 17 (what the game stores survives a restart). */
@@ -47,6 +49,15 @@ public class StartAndStoreTest {
 		for (int i = 1; i < seen.size(); i++)
 			assertTrue("bar steps: " + seen, seen.get(i) > seen.get(i - 1));
 		assertEquals(100, shownPercent(harness.game));
+		harness.stop();
+	}
+
+	@Test
+	public void startsWhenTheManifestHasNoMetaData() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo("com.midavel.gibbets").applicationInfo.metaData = null;
+		GameHarness harness = GameHarness.startAtMenu();
+		assertFalse(harness.game.isDebugMode());
 		harness.stop();
 	}
 

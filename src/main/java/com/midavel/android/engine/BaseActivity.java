@@ -59,7 +59,8 @@ public abstract class BaseActivity extends Activity {
         try {
             // The debug flag comes from the manifest meta-data key "midavel_debug" and defaults to
             // false.
-            debugMode = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getBoolean("midavel_debug",false);
+            Bundle metaData = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            debugMode = metaData != null && metaData.getBoolean("midavel_debug",false);
         } catch (PackageManager.NameNotFoundException e) {
             Log.w("WOOYY", "Warning", e);
         }

@@ -25,8 +25,8 @@ public final class Engine {
 
     /*显示控制相关*/
     private GameView gameView;
-    protected int orientation = 1;
-    protected int targetFps = 1;
+    protected int surfaceWidth = 1;
+    protected int surfaceHeight = 1;
 
     /*输入队列查询*/
     EventPool inputQueue;

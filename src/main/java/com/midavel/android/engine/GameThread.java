@@ -8,7 +8,7 @@ import android.util.Log;
  */
 final class GameThread extends Thread {
     final Engine engine;
-    boolean running = false;
+    volatile boolean running = false;
     private long lastFrameTime = 0L;
     private long frameDelay;
 

@@ -18,8 +18,8 @@ final class SurfaceCallbacks implements SurfaceHolder.Callback, View.OnTouchList
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         Log.d("WOOYY","---> surfaceChanged");
-        engine.orientation = width;
-        engine.targetFps = height;
+        engine.surfaceWidth = width;
+        engine.surfaceHeight = height;
         engine.camera.setViewSize(width,height);
     }
 

@@ -1,6 +1,8 @@
 package com.midavel.android.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
@@ -23,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The engine rules the screens rest on: tween sequences, scene transitions, HUD touches. */
+/**
+ * The engine rules the screens rest on: tween sequences, scene transitions, HUD touches, sprites
+ * that change image or are recycled, and the audio groups the options ask for.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
 public class EngineRulesTest {
@@ -134,6 +139,27 @@ public class EngineRulesTest {
 		assertEquals(0, pressed[0]);
 		tap(engine, view, 37, 30);
 		assertEquals(1, pressed[0]);
+	}
+
+	@Test
+	public void aSpriteTakesANewImageWholeAndShowsOpaqueWhenRecycled() {
+		BitmapSprite sprite = new BitmapSprite(0, 0, filled(Color.RED));
+		Bitmap wide = Bitmap.createBitmap(8, 2, Bitmap.Config.ARGB_8888);
+		wide.eraseColor(Color.BLUE);
+		sprite.setImage(wide);
+		sprite.setAlpha(0.5f);
+		sprite.reset();
+		Bitmap screen = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+		sprite.draw(new Canvas(screen), new Camera(320f));
+		assertEquals(Color.BLUE, screen.getPixel(7, 1));
+		assertEquals(0, screen.getPixel(1, 3));
+	}
+
+	@Test
+	public void engineMakesOnlyTheAudioGroupItsOptionsEnable() {
+		Engine engine = new Engine(new EngineConfig(new Camera(320f)).enableSound());
+		assertNotNull(engine.getSoundManager());
+		assertThrows(IllegalStateException.class, engine::getMusicManager);
 	}
 
 	private static void tap(Engine engine, GameView view, float x, float y) {

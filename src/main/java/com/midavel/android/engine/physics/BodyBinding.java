@@ -98,11 +98,11 @@ public class BodyBinding implements Updatable {
 		// Synchronize velocity
 		if (syncLinearVelocity) {
 			final Vector2 velocity = body.getLinearVelocity();
-			sprite.setVelocity(velocity.x, velocity.y);
+			sprite.setVelocity(velocity.x * pixelsPerMeter, velocity.y * pixelsPerMeter);
 		}
 		// Synchronize angular velocity
 		if (syncAngularVelocity) {
-			sprite.setAngularVelocity(body.getAngularVelocity());
+			sprite.setAngularVelocity(MathUtils.toDegrees(body.getAngularVelocity()));
 		}
 	}
 

@@ -82,9 +82,10 @@ public final class BodyFactory {
 		float y = center[1] / 32.0F;
 		bodyDef.position.x = x;
 		bodyDef.position.y = y;
-		// Velocities pass through unscaled; BodyBinding copies them back unscaled too.
-		bodyDef.linearVelocity.set(baseSprite.getVelocityX(), baseSprite.getVelocityY());
-		bodyDef.angularVelocity = baseSprite.getAngularVelocity();
+		// Pixels and degrees per second become meters and radians per second; BodyBinding converts
+		// them back.
+		bodyDef.linearVelocity.set(baseSprite.getVelocityX() / 32.0F, baseSprite.getVelocityY() / 32.0F);
+		bodyDef.angularVelocity = MathUtils.toRadians(baseSprite.getAngularVelocity());
 		Body body = physicsWorld.createBody(bodyDef);
 
 		/* Now lets create the shape which describes our object. */
@@ -137,8 +138,8 @@ public final class BodyFactory {
 		// Unlike the box, rotation goes into the definition before the body exists.
 		bodyDef.angle = MathUtils.toRadians(baseSprite.getRotation());
 		// Set velocity
-		bodyDef.linearVelocity.set(baseSprite.getVelocityX(), baseSprite.getVelocityY());
-		bodyDef.angularVelocity = baseSprite.getAngularVelocity();
+		bodyDef.linearVelocity.set(baseSprite.getVelocityX() / 32.0F, baseSprite.getVelocityY() / 32.0F);
+		bodyDef.angularVelocity = MathUtils.toRadians(baseSprite.getAngularVelocity());
 
 		Body body = physicsWorld.createBody(bodyDef);
 

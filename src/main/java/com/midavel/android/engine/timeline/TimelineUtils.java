@@ -22,7 +22,7 @@ public final class TimelineUtils {
 	}
 
 	public static float totalDuration(Tween[] tweens) {
-		float totalDuration = Float.MIN_VALUE;
+		float totalDuration = 0F;
 		for (int i = tweens.length - 1; i >= 0; i--)
 			totalDuration += tweens[i].getDuration();
 		return totalDuration;

@@ -125,10 +125,11 @@ public class SlideTransition extends BitmapTransition {
 	protected final float adjustX(float x, Camera camera) {
 		switch (direction) {
 		case DIRECTION_RIGHT:
-			// Forward right starts one width off to the right and reaches 0 after the full slide.
-			return forward ? camera.getWidth() - elapsed : elapsed;
+			// Forward right starts one width off to the right and reaches the camera's left edge after
+			// the full slide.
+			return x + (forward ? camera.getWidth() - elapsed : elapsed);
 		case DIRECTION_LEFT:
-			return forward ? -camera.getWidth() + elapsed : -elapsed;
+			return x + (forward ? -camera.getWidth() + elapsed : -elapsed);
 		}
 		// Vertical directions leave x unchanged.
 		return x;
@@ -146,10 +147,10 @@ public class SlideTransition extends BitmapTransition {
 	protected final float adjustY(float y, Camera camera) {
 		switch (direction) {
 		case DIRECTION_UP:
-			// Forward up starts one height above and reaches 0 after the full slide.
-			return forward ? -camera.getHeight() + elapsed : -elapsed;
+			// Forward up starts one height above and reaches the camera's top edge after the full slide.
+			return y + (forward ? -camera.getHeight() + elapsed : -elapsed);
 		case DIRECTION_DOWN:
-			return forward ? camera.getHeight() - elapsed : elapsed;
+			return y + (forward ? camera.getHeight() - elapsed : elapsed);
 		}
 		return y;
 	}

@@ -50,6 +50,23 @@ public class PhysicsWorldTest {
 	}
 
 	@Test
+	public void velocitiesCrossInPixelsAndDegreesPerSecond() {
+		RectSprite sprite = new RectSprite(304, 144, 32, 32);
+		sprite.setVelocity(64, -32);
+		sprite.setAngularVelocity(90);
+		Body body = BodyFactory.createPolygonBody(world, sprite, BodyType.DynamicBody,
+				BodyFactory.createFixtureDef(1f, 0.4f, 0.1f, false));
+		assertEquals(2f, body.getLinearVelocity().x, 1e-4f);
+		assertEquals(-1f, body.getLinearVelocity().y, 1e-4f);
+		assertEquals((float) Math.PI / 2, body.getAngularVelocity(), 1e-4f);
+		sprite.stopMotion();
+		new BodyBinding(sprite, body).update(0);
+		assertEquals(64f, sprite.getVelocityX(), 1e-3f);
+		assertEquals(-32f, sprite.getVelocityY(), 1e-3f);
+		assertEquals(90f, sprite.getAngularVelocity(), 1e-3f);
+	}
+
+	@Test
 	public void revoluteJointHoldsWithinLimits() {
 		Body post = box(304, 144, 32, 32, BodyType.StaticBody, false);
 		Body arm = box(336, 144, 32, 32, BodyType.DynamicBody, false);
@@ -73,7 +90,7 @@ public class PhysicsWorldTest {
 		final List<Body[]> hits = new ArrayList<Body[]>();
 		world.setContactListener(c -> hits.add(new Body[] { c.getFixtureA().getBody(), c.getFixtureB().getBody() }));
 		RectSprite arrowSprite = new RectSprite(0, 158, 40, 4);
-		arrowSprite.setVelocity(25, 0);
+		arrowSprite.setVelocity(25 * 32, 0);
 		Body arrow = BodyFactory.createPolygonBody(world, arrowSprite, BodyType.DynamicBody,
 				BodyFactory.createFixtureDef(3f, 0.1f, 0.5f, false));
 		arrow.setBullet(true);

@@ -336,7 +336,7 @@ public abstract class BaseSprite extends Renderable implements
 		colorR = 1F;
 		colorG = 1F;
 		colorB = 1F;
-		alpha = 1F;
+		setAlpha(1F);
 		// Reset all actions
 		final ArrayList alist = actions;
 		// Actions are reset, not removed, so they run again after the sprite is recycled.

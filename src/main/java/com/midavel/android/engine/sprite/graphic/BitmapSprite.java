@@ -34,8 +34,12 @@ public class BitmapSprite extends RectSprite {
 
 	/** Sets the image of this sprite */
 	public final void setImage(final Bitmap image) {
-		// Set new image
+		// Set new image; the sprite takes its size, as in the constructor
 		this.image = image;
+		this.width = image.getWidth();
+		this.height = image.getHeight();
+		this.srcRect.set(0, 0, image.getWidth(), image.getHeight());
+		this.destRect.set(0, 0, width, height);
 
 	}
 
