@@ -56,6 +56,10 @@ public class PlayLevelTest {
 		// pulled back to the lower left: the bow turns up and right, the aiming arrow stretches
 		assertTrue("bow turns", p.h.waitFor(() -> Math.abs(bow.getRotation() - 45) < 0.5, 2000));
 		assertEquals(0.1f + 0.5f * 28.28f / 50, p.scene.levelObjects.aimer.getScaleY(), 0.01);
+		p.touch(Player.MOVE, cx, cy + 20);
+		assertTrue("pulled straight down, the bow points up", p.h.waitFor(() -> Math.abs(bow.getRotation()) < 0.5, 2000));
+		p.touch(Player.MOVE, cx - 20, cy + 20);
+		assertTrue(p.h.waitFor(() -> Math.abs(bow.getRotation() - 45) < 0.5, 2000));
 		p.touch(Player.UP, cx - 20, cy + 20);
 		// the arrow flies right and falls: seen frame by frame from its first, as it soon lands
 		float[][] first = { null };
