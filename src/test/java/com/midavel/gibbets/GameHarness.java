@@ -80,8 +80,6 @@ public final class GameHarness {
 		game = controller.get();
 		beforeCreate.accept(game);
 		controller.create();
-		// each frame, on the game thread, checks what the tests watch for (see watch)
-		game.engine2.addUpdatable(delta -> watchers.removeIf(BooleanSupplier::getAsBoolean));
 		controller.start().resume().visible();
 		ViewGroup content = game.findViewById(android.R.id.content);
 		view = (GameView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
@@ -127,7 +125,7 @@ public final class GameHarness {
 	}
 
 	/**
-	 * Watches for the condition on the game thread at the start of every frame from now on, and
+	 * Watches for the condition on the game thread in every frame it draws from now on, and
 	 * answers whether it has held at some frame: a state that lasts a frame is seen however late
 	 * the test's own thread runs.
 	 */
@@ -417,11 +415,13 @@ public final class GameHarness {
 	}
 
 	/** The device's surface: its canvas draws into one screen-sized bitmap. */
-	private static final class BitmapHolder implements SurfaceHolder {
+	private final class BitmapHolder implements SurfaceHolder {
 		final Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 
+		/** Called on the game thread for each frame it draws; checks what the tests watch for (see watch). */
 		@Override
 		public Canvas lockCanvas() {
+			watchers.removeIf(BooleanSupplier::getAsBoolean);
 			return new Canvas(bitmap);
 		}
 
