@@ -79,8 +79,7 @@ public final class GameHarness {
 		controller = Robolectric.buildActivity(Game.class);
 		game = controller.get();
 		beforeCreate.accept(game);
-		controller.create();
-		controller.start().resume().visible();
+		controller.create().start().resume().visible();
 		ViewGroup content = game.findViewById(android.R.id.content);
 		view = (GameView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
