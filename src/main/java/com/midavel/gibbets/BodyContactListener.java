@@ -4,7 +4,7 @@ import com.midavel.gibbets.actor.Grabber;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
 
-final class BodyContactListener implements com.badlogic.gdx.physics.box2d.b {
+final class BodyContactListener implements com.badlogic.gdx.physics.box2d.ContactListener {
 
     private GameScene scene;
 
@@ -13,7 +13,7 @@ final class BodyContactListener implements com.badlogic.gdx.physics.box2d.b {
     }
 
     @Override
-    public final void a(Contact contact) {
+    public final void beginContact(Contact contact) {
         Body bodyA = contact.getFixtureA().getBody();
         Body bodyB = contact.getFixtureB().getBody();
 

@@ -5,7 +5,6 @@
 package com.badlogic.gdx.physics.box2d;
 
 import org.jbox2d.callbacks.ContactImpulse;
-import org.jbox2d.callbacks.ContactListener;
 import org.jbox2d.collision.Manifold;
 import org.jbox2d.common.Vec2;
 
@@ -50,12 +49,12 @@ public final class World {
 	}
 
 	/** Creates a joint; only revolute joints are made. */
-	public Joint createJoint(l def) {
+	public Joint createJoint(JointDef def) {
 		RevoluteJointDef rev = (RevoluteJointDef) def;
 		org.jbox2d.dynamics.joints.RevoluteJointDef jd = new org.jbox2d.dynamics.joints.RevoluteJointDef();
 		jd.bodyA = def.bodyA.body;
 		jd.bodyB = def.bodyB.body;
-		jd.collideConnected = def.n;
+		jd.collideConnected = def.collideConnected;
 		jd.localAnchorA.set(rev.localAnchorA.x, rev.localAnchorA.y);
 		jd.localAnchorB.set(rev.localAnchorB.x, rev.localAnchorB.y);
 		jd.referenceAngle = rev.referenceAngle;
@@ -86,11 +85,11 @@ public final class World {
 	}
 
 	/** Feeds the listener from beginContact, the only callback that sensors reach. */
-	public void setContactListener(final b listener) {
-		world.setContactListener(new ContactListener() {
+	public void setContactListener(final ContactListener listener) {
+		world.setContactListener(new org.jbox2d.callbacks.ContactListener() {
 			public void beginContact(org.jbox2d.dynamics.contacts.Contact c) {
 				contact.contact = c;
-				listener.a(contact);
+				listener.beginContact(contact);
 			}
 
 			public void endContact(org.jbox2d.dynamics.contacts.Contact c) {

@@ -1,7 +1,7 @@
 package com.badlogic.gdx.a;
 
 /**
- * Cursor over the buckets of a {@link LongHashMap}, walked by {@link d}.
+ * Cursor over the buckets of a {@link LongHashMap}, walked by {@link ValueIterator}.
  */
 final class Entries {
 	final LongHashMap map;
@@ -9,7 +9,7 @@ final class Entries {
 	/** The bucket of {@link #current}; -1 before the first. */
 	int index = -1;
 
-	a_2 current;
+	Entry current;
 
 	Entries(LongHashMap map) {
 		this.map = map;

@@ -15,11 +15,11 @@ public final class LongHashMap {
 		}
 		loadFactor = 0.75f;
 		threshold = (int)(capacity * loadFactor);
-		table = new a_2[capacity];
+		table = new Entry[capacity];
 		mask = capacity - 1;
 	}
 
-	a_2[] table;
+	Entry[] table;
 	private int capacity = 1;
 
 	private int size;
@@ -36,7 +36,7 @@ public final class LongHashMap {
 		// The mask only works because capacity is a power of two; negative keys still land in
 		// range.
 		final int slot = (int) (key & mask);
-		for (a_2 e = table[slot]; e != null; e = e.next) {
+		for (Entry e = table[slot]; e != null; e = e.next) {
 			if (e.key == key)
 				return e.value;
 		}
@@ -46,9 +46,9 @@ public final class LongHashMap {
 
 	public final Object put(long key, Object value) {
 		int slot = (int) (key & mask);
-		a_2 first = table[slot];
+		Entry first = table[slot];
 
-		for (a_2 e = first; e != null; e = e.next) {
+		for (Entry e = first; e != null; e = e.next) {
 			if (e.key == key) {
 				Object oldValue = e.value;
 				e.value = value;
@@ -56,21 +56,21 @@ public final class LongHashMap {
 			}
 		}
 
-		table[slot] = new a_2(key, value, first);
+		table[slot] = new Entry(key, value, first);
 		// Size is compared before it is incremented, so the table doubles on the 97th entry.
 		if (size++ >= threshold) {
 			// Need to grow table
 			int newCapacity = 2 * capacity;
-			a_2[] newTable = new a_2[newCapacity];
-			a_2[] src = table;
+			Entry[] newTable = new Entry[newCapacity];
+			Entry[] src = table;
 			int newMask = newCapacity - 1;
 			for (int j = 0; j < src.length; j++) {
-				a_2 e = src[j];
+				Entry e = src[j];
 				if (e != null) {
 					src[j] = null;
 					// Entries are moved rather than copied, and each chain's order is reversed.
 					do {
-						a_2 next = e.next;
+						Entry next = e.next;
 						int i = (int) (e.key & newMask);
 						e.next = newTable[i];
 						newTable[i] = e;
@@ -89,11 +89,11 @@ public final class LongHashMap {
 	/** Removes the mapping for {@code key} if present. */
 	public final Object remove(long key) {
 		int i = (int) (key & mask);
-		a_2 prev = table[i];
-		a_2 e = prev;
+		Entry prev = table[i];
+		Entry e = prev;
 
 		while (e != null) {
-			a_2 next = e.next;
+			Entry next = e.next;
 			if (e.key == key) {
 				size--;
 				if (prev == e) {

@@ -6,13 +6,13 @@ package com.badlogic.gdx.physics.box2d.joints;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.l;
+import com.badlogic.gdx.physics.box2d.JointDef;
 
 /**
  * Defines a revolute joint: two bodies share an anchor point and turn about it, within limits if
  * enableLimit is set.
  */
-public class RevoluteJointDef extends l {
+public class RevoluteJointDef extends JointDef {
 	/** The anchor in bodyA's local coordinates. */
 	public final Vector2 localAnchorA = new Vector2();
 

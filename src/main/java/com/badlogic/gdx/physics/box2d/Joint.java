@@ -8,13 +8,13 @@ public abstract class Joint {
 	private final World world;
 
 	/** the joint address **/
-	protected long a;
+	protected long addr;
 
 	/** first joint edge **/
-	protected JointEdge b;
+	protected JointEdge jointEdgeA;
 
 	/** second joint edge **/
-	protected JointEdge c;
+	protected JointEdge jointEdgeB;
 
 	private final float[] e = new float[2];
 
@@ -29,6 +29,6 @@ public abstract class Joint {
 	 */
 	protected Joint(final World world, final long addr) {
 		this.world = world;
-		this.a = addr;
+		this.addr = addr;
 	}
 }

@@ -6,8 +6,8 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.b;
-import com.badlogic.gdx.physics.box2d.l;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.JointDef;
 
 public final class PhysicsWorld implements Updatable {
 
@@ -60,7 +60,7 @@ public final class PhysicsWorld implements Updatable {
 	 * Creates a joint in this {@link PhysicsWorld} from the given joint
 	 * definition.
 	 */
-	public final Joint createJoint(l def) {
+	public final Joint createJoint(JointDef def) {
 		return world.createJoint(def);
 	}
 
@@ -93,7 +93,7 @@ public final class PhysicsWorld implements Updatable {
 		world.clearForces();
 	}
 
-	public final void setContactListener(b contactListener) {
+	public final void setContactListener(ContactListener contactListener) {
 		world.setContactListener(contactListener);
 	}
 

@@ -7,6 +7,6 @@ package com.badlogic.gdx.physics.box2d;
 /**
  * The type of a joint definition.
  */
-public enum d {
+public enum JointType {
 	Unknown
 }

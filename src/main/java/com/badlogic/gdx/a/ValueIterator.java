@@ -2,47 +2,47 @@ package com.badlogic.gdx.a;
 
 import java.util.Iterator;
 
-final class d implements Iterator {
-	private Entries a;
+final class ValueIterator implements Iterator {
+	private Entries entries;
 	
-	d(Entries entries) {
-		this.a = entries;
+	ValueIterator(Entries entries) {
+		this.entries = entries;
 	}
 
 	@Override
 	public final boolean hasNext() {
 		// Each call moves the cursor, so call hasNext once before every next; a second call skips
 		// an entry.
-		if (a.current == null) {
-			if (!a())
+		if (entries.current == null) {
+			if (!nextBucket())
 				return false;
 		}
-		else if (a.current.next == null) {
-			if (!a())
+		else if (entries.current.next == null) {
+			if (!nextBucket())
 				return false;
 		}
 		else {
-			a.current = a.current.next;
+			entries.current = entries.current.next;
 		}
 		return true;
 	}
 
 	/** Moves to the first entry of the next non-empty bucket. */
-	private boolean a() {
+	private boolean nextBucket() {
 		do {
-			a.index++;
-			if (a.index >= a.map.table.length)
+			entries.index++;
+			if (entries.index >= entries.map.table.length)
 				return false;
 		}
-		while (a.map.table[a.index] == null);
-		a.current = a.map.table[a.index];
+		while (entries.map.table[entries.index] == null);
+		entries.current = entries.map.table[entries.index];
 		return true;
 	}
 
 	@Override
 	public final Object next()  {
 		// Only reads the current entry and does not advance.
-		return a.current.value;
+		return entries.current.value;
 	}
 
 	@Override

@@ -3,14 +3,14 @@ package com.badlogic.gdx.a;
 /**
  * One entry of a {@link LongHashMap} bucket chain.
  */
-final class a_2 {
+final class Entry {
 	final long key;
 
 	Object value;
 
-	a_2 next;
+	Entry next;
 
-	a_2(long key, Object value, a_2 next) {
+	Entry(long key, Object value, Entry next) {
 		this.key = key;
 		this.value = value;
 		this.next = next;

@@ -1,8 +1,8 @@
 package com.badlogic.gdx.physics.box2d;
 
-public final class m {
+public final class WorldManifold {
 	
-	protected int c;
+	protected int numContactPoints;
 
 	protected final com.badlogic.gdx.math.Vector2 normal = new com.badlogic.gdx.math.Vector2();
 
@@ -11,7 +11,7 @@ public final class m {
 	 */
 	protected final com.badlogic.gdx.math.Vector2[] points = new com.badlogic.gdx.math.Vector2[] { new com.badlogic.gdx.math.Vector2(), new com.badlogic.gdx.math.Vector2() };
 
-	protected m() {
+	protected WorldManifold() {
 	}
 
 }
