@@ -32,7 +32,7 @@ public abstract class AudioChannel implements Playable {
 	/**
 	 * Only stores the levels; subclasses apply them to their player.
 	 */
-	public void setVolume2(float left, float right) {
+	public void setVolume(float left, float right) {
 		this.leftVolume = left;
 		this.rightVolume = right;
 	}

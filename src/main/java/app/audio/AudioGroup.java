@@ -24,7 +24,7 @@ public abstract class AudioGroup implements VolumeSource {
 		final ArrayList children = this.children;
 		for (int i = children.size() - 1; i >= 0; i--) {
 			Playable p = (Playable) children.get(i);
-			p.stop2();
+			p.stop();
 			p.release();
 		}
 	}

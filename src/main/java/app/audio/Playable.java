@@ -4,6 +4,6 @@ package app.audio;
  * Anything a group can stop and then release when the group shuts down.
  */
 public interface Playable {
-	void stop2();
+	void stop();
 	void release();
 }

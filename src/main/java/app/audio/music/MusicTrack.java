@@ -22,7 +22,7 @@ public final class MusicTrack extends AudioChannel {
 	}
 
 	@Override
-	public final void stop2() {
+	public final void stop() {
 		// After stop, the player must be prepared again before start can play it.
 		this.player.stop();
 	}
@@ -41,10 +41,10 @@ public final class MusicTrack extends AudioChannel {
 	}
 
 	@Override
-	public final void setVolume2(float left, float right) {
-		super.setVolume2(left, right);
+	public final void setVolume(float left, float right) {
+		super.setVolume(left, right);
 		// Scales the requested levels by the group volume; the stored levels stay unscaled.
-		float sv = ((MusicGroup) super.getVolumeSource()).getVolume();
+		float sv = super.getSourceVolume();
 		left *= sv;
 		right *= sv;
 		this.player.setVolume(left, right);

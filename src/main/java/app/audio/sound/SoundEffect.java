@@ -17,7 +17,7 @@ public final class SoundEffect extends AudioChannel {
 	/**
 	 * Plays the sound on the group's pool and remembers the stream
 	 */
-	public final void play2() {
+	public final void play() {
 		// Effective level is group volume times channel level, e.g. group 0.5 and left 0.8 give
 		// 0.4.
 		float sv = super.getSourceVolume();
@@ -31,7 +31,7 @@ public final class SoundEffect extends AudioChannel {
 	 * Stops the last started stream, if any
 	 */
 	@Override
-	public final void stop2() {
+	public final void stop() {
 		// Zero means nothing has been played yet; SoundPool also returns zero when play fails.
 		if (this.streamId != 0) {
 			((SoundEffectGroup) super.getVolumeSource()).getSoundPool().stop(this.streamId);
@@ -46,8 +46,8 @@ public final class SoundEffect extends AudioChannel {
 	}
 
 	@Override
-	public final void setVolume2(float left, float right) {
-		super.setVolume2(left, right);
+	public final void setVolume(float left, float right) {
+		super.setVolume(left, right);
 		// Only a started stream is updated; otherwise the new levels take effect on the next play.
 		if (this.streamId != 0) {
 			float sv = super.getSourceVolume();

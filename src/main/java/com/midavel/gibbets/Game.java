@@ -287,14 +287,14 @@ public class Game extends BaseActivity {
 			gameMusicSound = MusicTrackLoader.load(engine2.getMusicManager(),
 					this, "sound/music.ogg");
 			gameMusicSound.setLooping();
-			gameMusicSound.setVolume2(0.7f, 0.7f);
+			gameMusicSound.setVolume(0.7f, 0.7f);
 			gameMusic = new VolumeFader(this, gameMusicSound);
 			engine2.addUpdatable(gameMusic);
 
 			menuMusicSound = MusicTrackLoader.load(engine2.getMusicManager(),
 					this, "sound/menu_music.ogg");
 			menuMusicSound.setLooping();
-			menuMusicSound.setVolume2(0.7f, 0.7f);
+			menuMusicSound.setVolume(0.7f, 0.7f);
 			menuMusic = new VolumeFader(this, menuMusicSound);
 			engine2.addUpdatable(menuMusic);
 		} catch (Exception e) {
@@ -396,7 +396,7 @@ public class Game extends BaseActivity {
 
 	private void playSound(SoundEffect soundEffect) {
 		if (soundEffect != null && soundEnabled)
-			soundEffect.play2();
+			soundEffect.play();
 	}
 
 	public final void playButtonSound() {

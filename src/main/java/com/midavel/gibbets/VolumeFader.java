@@ -45,7 +45,7 @@ final class VolumeFader implements Updatable {
                 volume = 0;
             }
 
-            sound.setVolume2(volume, volume);
+            sound.setVolume(volume, volume);
         }
     }
 
@@ -66,7 +66,7 @@ final class VolumeFader implements Updatable {
             running = false;
             sound.rewind();
             sound.play();
-            sound.setVolume2(volume, volume);
+            sound.setVolume(volume, volume);
         }
     }
 
