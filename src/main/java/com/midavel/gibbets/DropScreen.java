@@ -16,7 +16,7 @@ public final class DropScreen extends BaseScreen {
 
     Transition counter;
     public DropScreen(Game game) {
-        // Layers: 0 holds the clouds, 1 the souls, 2 the panel. onShow and onUpdate2 cast every
+        // Layers: 0 holds the clouds, 1 the souls, 2 the panel. onShow and onSceneUpdate cast every
         // layer-1 child to CompanionSprite, so anything else added there throws
         // ClassCastException.
         super(3, game);
@@ -46,7 +46,7 @@ public final class DropScreen extends BaseScreen {
         CompanionSprite soul5 = new CompanionSprite(370, 490,  cache.soul, cache.soulWings);
         CompanionSprite soul6 = new CompanionSprite(450, 850,  cache.soul, cache.soulWings);
 
-        // Negative y velocity moves the souls upward. onUpdate2 wraps them once they leave the
+        // Negative y velocity moves the souls upward. onSceneUpdate wraps them once they leave the
         // top.
         soul1.setVelocityY(-50);
         soul2.setVelocityY(-50);
@@ -86,8 +86,8 @@ public final class DropScreen extends BaseScreen {
     }
 
     @Override
-    public void onUpdate2(float delta) {
-        super.onUpdate2(delta);
+    public void onSceneUpdate(float delta) {
+        super.onSceneUpdate(delta);
         List<?> soulList = getLayer(1).getChildren();
         for (int i = 0, n = soulList.size(); i < n; i++) {
             CompanionSprite soul = ((CompanionSprite)soulList.get(i));

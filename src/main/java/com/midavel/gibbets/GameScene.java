@@ -66,7 +66,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 	// 重置清空用的集合
 	private List sceneBodies;
 	/**
-	 * Reused target for toArray in onUpdate2. It starts at 20 and grows when more bodies arrive in
+	 * Reused target for toArray in onSceneUpdate. It starts at 20 and grows when more bodies arrive in
 	 * one frame.
 	 */
 	private Body[] bodyBuffer;
@@ -154,7 +154,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		physicsWorld.setContactListener(new BodyContactListener(this));
 		addUpdatable(physicsWorld);
 		groundBody = physicsWorld.createBody(new BodyDef());
-		// Maps Body to Grabber. onUpdate2 reads it and clears it every frame.
+		// Maps Body to Grabber. onSceneUpdate reads it and clears it every frame.
 		bodyToObject = new HashMap(32);
 		uiStage = new ActorGroup();
 		setOverlay(uiStage);
@@ -188,7 +188,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		scoreLabel = new NumberSprite(lScore, sprite0.getY() + 1.0F, digitsBitmap, 12);
 		uiStage.addActor(sprite0);
 		uiStage.addActor(scoreLabel);
-		// Stored total across levels. onHide2 adds to it only when a level's best score improves.
+		// Stored total across levels. onPhaseExit adds to it only when a level's best score improves.
 		totalScore = game.getIntSetting("KEY_TOTAL_SCORE");
 		scoreLabel.setValue(currentScore);
 		Bitmap ammoIconBitmap = lResourceManager.arrowsLeftIcon;
@@ -533,7 +533,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		// Only the first launch during the run phase moves the controller to the show phase.
 		if(stepController.isPhaseRun()) {
 			levelObjects.spawnFloatingText(pgallows.getOriginX(), pgallows.getOriginY());
-			stepController.setPhaseShow();
+			stepController.setPhaseFinish();
 		}
 	}
 	
@@ -543,14 +543,14 @@ public class GameScene extends BaseScreen implements PhaseListener {
 			activeBodyCount--;
 			// The last gallows hit moves the controller to the hide phase.
 			if(activeBodyCount == 0) // 如果剩余数为0，则直接触发
-				stepController.setPhaseHide();
+				stepController.setPhaseExit();
 			
 			// 算分
 			int sScore = (int)(pgallows.getLives() * 1000);
 			if(sScore < 0)
 				sScore = 0;
 			addScore(pgallows.getOriginX(), pgallows.getOriginY(), sScore);
-			// Once any hit gallows has hit set, the level no longer counts as perfect in onHide2.
+			// Once any hit gallows has hit set, the level no longer counts as perfect in onPhaseExit.
 			if(pgallows.hit)
 				canRetry = false;
 		}
@@ -568,7 +568,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 	}
 
 	@Override
-	public final void onShow2() {
+	public final void onPhaseFinish() {
 		game.playLoseSound();
 		// The timer is reset before it is added so it runs from the start each time.
 		loadingScreen.reset();
@@ -584,7 +584,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 
 	// 处理刚体 以及 joint
 	@Override
-	public final void onUpdate2(float pfloat) {
+	public final void onSceneUpdate(float pfloat) {
 		HashMap lBodyToObject = bodyToObject;
 		Set set = lBodyToObject.keySet();
 		int setCount = set.size();
@@ -682,7 +682,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 	}
 
 	@Override
-	public final void onHide2() {
+	public final void onPhaseExit() {
 		game.levelManager.hideBall(levelIndex + 1);
 		game.playWinSound();
 		

@@ -29,14 +29,11 @@ public final class PhaseController implements Updatable {
         reset();
     }
 
-    /**
-     * Hide selects the exit phase and show selects the finish phase.
-     */
-    public final void setPhaseHide() {
+    public final void setPhaseExit() {
         phase = PHASE_EXIT;
     }
 
-    public final void setPhaseShow() {
+    public final void setPhaseFinish() {
         phase = PHASE_FINISH;
     }
 
@@ -49,8 +46,8 @@ public final class PhaseController implements Updatable {
     }
 
     /**
-     * Nothing happens without a listener. While running, onRun fires on every update. Hide and
-     * show call onHide2 or onShow2, then onReset, only once until reset clears the flags.
+     * Nothing happens without a listener. While running, onRun fires on every update. Exit and
+     * finish call onPhaseExit or onPhaseFinish, then onReset, only once until reset clears the flags.
      */
     @Override
     public final void update(float deltaTime) {
@@ -71,7 +68,7 @@ public final class PhaseController implements Updatable {
                 case PHASE_EXIT: {
                     if (!exitFired) {
                         exitFired = true;
-                        listener.onHide2();
+                        listener.onPhaseExit();
                         listener.onReset();
                     }
                 }
@@ -80,7 +77,7 @@ public final class PhaseController implements Updatable {
                 case PHASE_FINISH: {
                     if (!finishFired) {
                         finishFired = true;
-                        listener.onShow2();
+                        listener.onPhaseFinish();
                         listener.onReset();
                     }
                 }

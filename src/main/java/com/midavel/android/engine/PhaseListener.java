@@ -1,15 +1,16 @@
 package com.midavel.android.engine;
 
 /**
- * onShow2 and onHide2 are each followed by onReset; onRun is called on every update while running.
+ * onPhaseFinish and onPhaseExit are each followed by onReset; onRun is called on every update
+ * while running.
  */
 public interface PhaseListener {
 
-    void onShow2();
+    void onPhaseFinish();
 
     void onReset();
 
     void onRun();
 
-    void onHide2();
+    void onPhaseExit();
 }

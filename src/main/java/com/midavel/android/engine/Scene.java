@@ -36,7 +36,7 @@ public class Scene extends Renderable {
         }
     }
 
-    public void onUpdate2(float dt) {}
+    public void onSceneUpdate(float dt) {}
     public void onShow() {}
     public void onHide() {}
 
@@ -113,7 +113,7 @@ public class Scene extends Renderable {
         for (LayerGroup layer : layers)
             layer.update(delta);
 
-        onUpdate2(delta);
+        onSceneUpdate(delta);
 
         if (overlay != null) {
             overlay.update(delta);

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 /**
  * Engine.render applies the camera transform to the canvas before scenes draw.
  */
-public interface Drawable2 {
+public interface Drawable {
 
     void draw(Canvas canvas, Camera camera);
 }
