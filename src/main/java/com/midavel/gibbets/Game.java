@@ -167,7 +167,7 @@ public class Game extends BaseActivity {
 	@Override
 	public final Scene createScene() {
 		FadeTransition transition = new FadeTransition((byte) 0);
-		setSceneCallback(transition);
+		setDefaultTransition(transition);
 
 		loadingScreen = new LoadingScreen(this);
 		soundEnabled = getBooleanSetting("KEY_SOUND_ENABLED", true);

@@ -28,7 +28,7 @@ import com.midavel.android.engine.transition.Transition;
 public abstract class BaseActivity extends Activity {
     private Engine engine;
     private Camera viewport;
-    private Transition currentScene;
+    private Transition defaultTransition;
     protected RelativeLayout layout;
     private Handler handler = new Handler();
     private boolean debugMode = false;
@@ -36,21 +36,21 @@ public abstract class BaseActivity extends Activity {
     private Vibrator vibrator;
 
     /**
-     * Uses the transition registered through setSceneCallback if there is one; otherwise it
+     * Uses the transition registered through setDefaultTransition if there is one; otherwise it
      * switches scenes directly.
      */
     public final void showScene(Scene scene) {
-        if(currentScene == null)
+        if(defaultTransition == null)
             engine.setScene(scene);
         else
-            engine.setSceneWithTransition(scene, currentScene);
+            engine.setSceneWithTransition(scene, defaultTransition);
     }
 
     public final void showScene(Scene scene, Transition transition) {
         engine.setSceneWithTransition(scene, transition);
     }
-    public final void setSceneCallback(Transition transition) {
-        currentScene = transition;
+    public final void setDefaultTransition(Transition transition) {
+        defaultTransition = transition;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -66,7 +66,7 @@ public final class Engine {
         this.updatables = new ArrayList();
 
         this.options = pEngineOptions;
-        this.camera = this.options.getRenderer();
+        this.camera = this.options.getCamera();
 
         // 初始化资源管理器需要提供相关的路径
         SoundEffectLoader.init("");
@@ -195,9 +195,8 @@ public final class Engine {
             GameTimer.resume();
         }
         this.loopThread = new GameThread(this, this.options);
-        GameThread pThread = this.loopThread;
-        pThread.running = true;
-        pThread.start();
+        this.loopThread.running = true;
+        this.loopThread.start();
     }
 
     /**

@@ -7,17 +7,17 @@ package com.midavel.android.engine;
 public final class EngineConfig {
     private final boolean titleBarHidden = true;
     private final Orientation orientation = null;
-    private final Camera renderer;
+    private final Camera camera;
     private long frameDelayMs;
     private boolean musicEnabled;
     private boolean soundEnabled;
     private boolean vibrateEnabled;
     private boolean statisticsEnabled;
 
-    public EngineConfig(Camera renderer) {
+    public EngineConfig(Camera camera) {
         // 20 ms between frames caps the rate at about 50 fps.
         frameDelayMs = 20L;
-        this.renderer = renderer;
+        this.camera = camera;
     }
 
     public final boolean isTitleBarHidden() {
@@ -28,8 +28,8 @@ public final class EngineConfig {
         return orientation;
     }
 
-    public final Camera getRenderer() {
-        return renderer;
+    public final Camera getCamera() {
+        return camera;
     }
 
     public final boolean isMusicEnabled() {

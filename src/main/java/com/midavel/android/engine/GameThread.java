@@ -15,8 +15,7 @@ final class GameThread extends Thread {
     GameThread(Engine engine, EngineConfig config) {
         super("GameEngineThread");
         this.engine = engine;
-        // 10 is Thread.MAX_PRIORITY.
-        setPriority(10);
+        setPriority(Thread.MAX_PRIORITY);
         frameDelay = config.getFrameDelay();
     }
 
@@ -79,10 +78,10 @@ final class GameThread extends Thread {
             }
 
             // Frame rate limiting
-            long delta2 = frameDelay - (System.currentTimeMillis() - lastFrameTime);
-            if (delta2 > 0) {
+            long sleepMillis = frameDelay - (System.currentTimeMillis() - lastFrameTime);
+            if (sleepMillis > 0) {
                 try {
-                    Thread.sleep(delta2);
+                    Thread.sleep(sleepMillis);
                 } catch (InterruptedException ignored) {}
             }
             lastFrameTime = System.currentTimeMillis();

@@ -19,7 +19,7 @@ public class Scene extends Renderable {
     private final TaskQueue tweens = new TaskQueue();
     private final TimedActionManager timers = new TimedActionManager();
     private final LayerGroup[] layers;
-    private Sprite camera;
+    private Sprite background;
     private ActorGroup overlay;
     private boolean needsReset = false;
     private boolean needsStart = false;
@@ -87,8 +87,8 @@ public class Scene extends Renderable {
         return layers[index];
     }
 
-    public final void addBackground(Sprite camera) {
-        this.camera = camera;
+    public final void addBackground(Sprite background) {
+        this.background = background;
     }
 
     @Override
@@ -124,8 +124,8 @@ public class Scene extends Renderable {
     protected final void onDraw(Canvas canvas, Camera camera) {
         if (canvas == null) return;
 
-        if (this.camera != null) {
-            this.camera.draw(canvas, camera);
+        if (this.background != null) {
+            this.background.draw(canvas, camera);
         }
 
         for (LayerGroup layer : layers)

@@ -16,12 +16,11 @@ final class SceneSwitchTask implements Runnable {
      */
     @Override
     public final void run() {
-        Engine pGameSurface = engine;
-        if (pGameSurface.scene != null) {
-            pGameSurface.scene.onHide();
+        if (engine.scene != null) {
+            engine.scene.onHide();
         }
 
-        pGameSurface.scene = scene;
-        pGameSurface.scene.onShow();
+        engine.scene = scene;
+        engine.scene.onShow();
     }
 }

@@ -24,7 +24,7 @@ public final class TouchHandler {
      * @param touchEvent 单点触摸事件
      * @return 是否处理了该事件
      */
-    public final boolean handleTouch(float wordX, float wordY, TouchEvent touchEvent) {
+    public final boolean handleTouch(float x, float y, TouchEvent touchEvent) {
 
         // Saved so the event's action can be restored after it is rewritten for a cancel or
         // outside notice.
@@ -37,7 +37,7 @@ public final class TouchHandler {
         }
 
         // 2. 当前持有的控件不再包含触摸点时，以 OUTSIDE 通知并释放它
-        if (currentTouch != null && !currentTouch.contains(wordX, wordY)) {
+        if (currentTouch != null && !currentTouch.contains(x, y)) {
             releaseTouch(touchEvent, action, MotionEvent.ACTION_OUTSIDE);
         }
 
@@ -47,7 +47,7 @@ public final class TouchHandler {
             Touchable target = (Touchable) targets.get(i);
 
             // 必须先检测点是否在控件内
-            if (target.contains(wordX, wordY) && target.onTouch(touchEvent)) {
+            if (target.contains(x, y) && target.onTouch(touchEvent)) {
 
                 // An UP accepted by the held control ends the hold. Any other accepted event makes
                 // the target the held control, and a different held control gets a cancel first.

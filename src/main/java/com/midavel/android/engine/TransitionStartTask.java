@@ -21,11 +21,10 @@ final class TransitionStartTask implements Runnable {
      */
     @Override
     public final void run() {
-        Engine pGameSurface = engine;
-        if (pGameSurface.transition == null) {
-            pGameSurface.nextScene = scene;
-            pGameSurface.transition = transition;
-            pGameSurface.nextScene.onShow();
+        if (engine.transition == null) {
+            engine.nextScene = scene;
+            engine.transition = transition;
+            engine.nextScene.onShow();
         }
     }
 }

@@ -158,15 +158,15 @@ public class SlideTransition extends BitmapTransition {
 	@Override
 	public final boolean update(float delta) {
 		elapsed += speed * delta;
-		float intervall;
+		float fullDistance;
 		// The camera size is read every update, so a resize moves the end point.
 		if (direction == DIRECTION_UP || direction == DIRECTION_DOWN) {
-			intervall = camera.getHeight();
+			fullDistance = camera.getHeight();
 		} else {
-			intervall = camera.getWidth();
+			fullDistance = camera.getWidth();
 		}
 		// Still running at exactly the full distance; stops once past it.
-		return !(elapsed > intervall);
+		return !(elapsed > fullDistance);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class TileAnimation extends RectSprite {
 
 	private final Bitmap bitmap;
 	private final Rect[] tiles;
-	private final RectF bounds2;
+	private final RectF destRect;
 	/** The index of the tile currently being displayed */
 	private int currentTile;
 	/** The index of the first tile in the animation */
@@ -71,7 +71,7 @@ public class TileAnimation extends RectSprite {
 			}
 		}
 
-		bounds2 = new RectF(0, 0, width, height);
+		destRect = new RectF(0, 0, width, height);
 		currentTile = 0;
 
 		paint.setFilterBitmap(true);
@@ -158,9 +158,9 @@ public class TileAnimation extends RectSprite {
 		final float x = posX;
 		final float y = posY;
 
-		bounds2.offsetTo(x, y);
+		destRect.offsetTo(x, y);
 		if (rotation == 0 && scaleX == 1 && scaleY == 1) {
-			canvas.drawBitmap(bitmap, tiles[currentTile], bounds2, paint);
+			canvas.drawBitmap(bitmap, tiles[currentTile], destRect, paint);
 
 			// Draw outline; if any
 			drawOutline(canvas);
@@ -175,7 +175,7 @@ public class TileAnimation extends RectSprite {
 				canvas.scale(scaleX, scaleY, x + scalePivotX, y + scalePivotY);
 			}
 			// render
-			canvas.drawBitmap(bitmap, tiles[currentTile], bounds2, paint);
+			canvas.drawBitmap(bitmap, tiles[currentTile], destRect, paint);
 
 			// Draw outline; if any
 			drawOutline(canvas);
