@@ -19,14 +19,14 @@ final class BodyContactListener implements com.badlogic.gdx.physics.box2d.Contac
 
         // Either body may be the grabber's, so both sides are checked and the other body is mapped
         // to that grabber. Every pool entry must be a Grabber.
-        for (int i = 0, size = scene.ropePool.size(); i < size; i++) {
-            Grabber ropeNode = (Grabber) scene.ropePool.get(i);
+        for (int i = 0, size = scene.arrowPool.size(); i < size; i++) {
+            Grabber arrow = (Grabber) scene.arrowPool.get(i);
 
-            if (bodyA == ropeNode.body) {
-                scene.bodyToObject.put(bodyB, ropeNode);
+            if (bodyA == arrow.body) {
+                scene.bodyToObject.put(bodyB, arrow);
             }
-            if (bodyB == ropeNode.body) {
-                scene.bodyToObject.put(bodyA, ropeNode);
+            if (bodyB == arrow.body) {
+                scene.bodyToObject.put(bodyA, arrow);
             }
         }
     }

@@ -9,7 +9,7 @@ final class ContinueButtonListener implements ButtonListener {
 
 	@Override
 	public final void onPressed(TextButton pbutton) {
-		screen.game.showScene(screen.game.pauseScreen);
+		screen.game.showScene(screen.game.settingsScreen);
 		screen.game.playButtonSound();
 	}
 }

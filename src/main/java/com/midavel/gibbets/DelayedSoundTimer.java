@@ -3,7 +3,7 @@ package com.midavel.gibbets;
 import com.midavel.android.engine.TimedAction;
 
 /**
- * After the 3.0 delay, shows the shop screen using the scene's backdrop as transition.
+ * After the 3.0 delay, shows the level-won screen through the scene's levelEndTransition.
  */
 final class DelayedSoundTimer extends TimedAction {
 
@@ -17,7 +17,7 @@ final class DelayedSoundTimer extends TimedAction {
 
     @Override
     public void run() {
-        scene.game.showScene(scene.game.shopScreen, scene.backdrop);
+        scene.game.showScene(scene.game.levelWonScreen, scene.levelEndTransition);
     }
 
 }

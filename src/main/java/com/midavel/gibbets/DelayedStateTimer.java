@@ -3,7 +3,7 @@ package com.midavel.gibbets;
 import com.midavel.android.engine.TimedAction;
 
 /**
- * After the 3.0 delay, shows the options screen using the scene's backdrop as transition.
+ * After the 3.0 delay, shows the level-lost screen through the scene's levelEndTransition.
  */
 final class DelayedStateTimer extends TimedAction {
 
@@ -16,7 +16,7 @@ final class DelayedStateTimer extends TimedAction {
 
     @Override
     public void run() {
-        scene.game.showScene(scene.game.optionsScreen, scene.backdrop);
+        scene.game.showScene(scene.game.levelLostScreen, scene.levelEndTransition);
     }
 
 }

@@ -17,7 +17,7 @@ final class EngineThread extends Thread {
 		// prepared and its music started before it is shown.
 		game.initResources();
 		
-		game.engine2 = game.jniInitEngine(game, game.engine2);
+		game.engine = game.jniInitEngine(game, game.engine);
 		
 		game.loadingScreen.setProgress(100);
 		

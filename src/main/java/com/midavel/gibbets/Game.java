@@ -57,11 +57,11 @@ public class Game extends BaseActivity {
 	PlayScreen menuScreen;
 	ResultScene levelManager;
 	GameScene gameScene;
-	DropScreen optionsScreen;
-	MainMenuScene shopScreen;
-	OptionsScene aboutScreen;
-	OptionsScreen pauseScreen;
-	MenuScreen helpScreen;
+	DropScreen levelLostScreen;
+	MainMenuScene levelWonScreen;
+	OptionsScene gameCompleteScreen;
+	OptionsScreen settingsScreen;
+	MenuScreen resetConfirmScreen;
 
 	private MusicTrack gameMusicSound;
 	private MusicTrack menuMusicSound;
@@ -87,7 +87,7 @@ public class Game extends BaseActivity {
 
 	Camera camera;
 
-	Engine engine2;
+	Engine engine;
 
 	private int bestLevel;
 
@@ -137,10 +137,10 @@ public class Game extends BaseActivity {
 		// Statistics run only outside debug mode, and the FPS counter only inside it.
 		if (!isDebugMode())
 			engineConfig.enableStatistics();
-		engine2 = new Engine(engineConfig);
+		engine = new Engine(engineConfig);
 		if (isDebugMode())
-			engine2.addUpdatable(new FpsCounter());
-		return engine2;
+			engine.addUpdatable(new FpsCounter());
+		return engine;
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public class Game extends BaseActivity {
 		super.onResume();
 		// Which track resumes depends on the current scene: game music in the game scene, menu
 		// music everywhere else.
-		if (engine2.getScene() == gameScene) {
+		if (engine.getScene() == gameScene) {
 			if (musicEnabled && gameMusicSound != null)
 				gameMusic.resume();
 		} else {
@@ -273,30 +273,30 @@ public class Game extends BaseActivity {
 		menuScreen = new PlayScreen(this);
 		levelManager = new ResultScene(this);
 		gameScene = new GameScene(this);
-		optionsScreen = new DropScreen(this);
-		shopScreen = new MainMenuScene(this);
-		aboutScreen = new OptionsScene(this);
-		pauseScreen = new OptionsScreen(this);
-		helpScreen = new MenuScreen(this);
+		levelLostScreen = new DropScreen(this);
+		levelWonScreen = new MainMenuScene(this);
+		gameCompleteScreen = new OptionsScene(this);
+		settingsScreen = new OptionsScreen(this);
+		resetConfirmScreen = new MenuScreen(this);
 		loadingScreen.setProgress(90);
 
 		// When game music fails, menu music is not attempted either, and both fields stay null.
 		// Every music method checks for null, so the game runs silently instead.
 		try {
 			// music
-			gameMusicSound = MusicTrackLoader.load(engine2.getMusicManager(),
+			gameMusicSound = MusicTrackLoader.load(engine.getMusicManager(),
 					this, "sound/music.ogg");
 			gameMusicSound.setLooping();
 			gameMusicSound.setVolume(0.7f, 0.7f);
 			gameMusic = new VolumeFader(this, gameMusicSound);
-			engine2.addUpdatable(gameMusic);
+			engine.addUpdatable(gameMusic);
 
-			menuMusicSound = MusicTrackLoader.load(engine2.getMusicManager(),
+			menuMusicSound = MusicTrackLoader.load(engine.getMusicManager(),
 					this, "sound/menu_music.ogg");
 			menuMusicSound.setLooping();
 			menuMusicSound.setVolume(0.7f, 0.7f);
 			menuMusic = new VolumeFader(this, menuMusicSound);
-			engine2.addUpdatable(menuMusic);
+			engine.addUpdatable(menuMusic);
 		} catch (Exception e) {
 			Log.d("WOOYY", "-----> Exception on music initialization. "
 					+ e.getMessage());
@@ -305,41 +305,41 @@ public class Game extends BaseActivity {
 		// A failing sound leaves it and every later one null. playSound skips null effects.
 		try {
 			// sound
-			buttonSound = SoundEffectLoader.load(engine2.getSoundManager(),
+			buttonSound = SoundEffectLoader.load(engine.getSoundManager(),
 					this, "sound/button.ogg");
-			shootSound = SoundEffectLoader.load(engine2.getSoundManager(), this,
+			shootSound = SoundEffectLoader.load(engine.getSoundManager(), this,
 					"sound/shoot.ogg");
-			deathSound = SoundEffectLoader.load(engine2.getSoundManager(), this,
+			deathSound = SoundEffectLoader.load(engine.getSoundManager(), this,
 					"sound/death.ogg");
-			winSound = SoundEffectLoader.load(engine2.getSoundManager(), this,
+			winSound = SoundEffectLoader.load(engine.getSoundManager(), this,
 					"sound/win.ogg");
-			loseSound = SoundEffectLoader.load(engine2.getSoundManager(), this,
+			loseSound = SoundEffectLoader.load(engine.getSoundManager(), this,
 					"sound/lose.ogg");
 
 			tapeSounds = new SoundEffect[3];
-			tapeSounds[0] = SoundEffectLoader.load(engine2.getSoundManager(),
+			tapeSounds[0] = SoundEffectLoader.load(engine.getSoundManager(),
 					this, "sound/tape_0.ogg");
-			tapeSounds[1] = SoundEffectLoader.load(engine2.getSoundManager(),
+			tapeSounds[1] = SoundEffectLoader.load(engine.getSoundManager(),
 					this, "sound/tape_1.ogg");
-			tapeSounds[2] = SoundEffectLoader.load(engine2.getSoundManager(),
+			tapeSounds[2] = SoundEffectLoader.load(engine.getSoundManager(),
 					this, "sound/tape_2.ogg");
 
 			crySounds = new SoundEffect[8];
-			crySounds[0] = SoundEffectLoader.load(engine2.getSoundManager(),
+			crySounds[0] = SoundEffectLoader.load(engine.getSoundManager(),
 					this, "sound/cry_0.ogg");
-			crySounds[1] = SoundEffectLoader.load(engine2.getSoundManager(),
+			crySounds[1] = SoundEffectLoader.load(engine.getSoundManager(),
 					this, "sound/cry_1.ogg");
-			crySounds[2] = SoundEffectLoader.load(engine2.getSoundManager(),
+			crySounds[2] = SoundEffectLoader.load(engine.getSoundManager(),
 					this, "sound/cry_2.ogg");
-			crySounds[3] = SoundEffectLoader.load(engine2.getSoundManager(),
+			crySounds[3] = SoundEffectLoader.load(engine.getSoundManager(),
 					this, "sound/cry_3.ogg");
-			crySounds[4] = SoundEffectLoader.load(engine2.getSoundManager(),
+			crySounds[4] = SoundEffectLoader.load(engine.getSoundManager(),
 					this, "sound/cry_4.ogg");
-			crySounds[5] = SoundEffectLoader.load(engine2.getSoundManager(),
+			crySounds[5] = SoundEffectLoader.load(engine.getSoundManager(),
 					this, "sound/cry_5.ogg");
-			crySounds[6] = SoundEffectLoader.load(engine2.getSoundManager(),
+			crySounds[6] = SoundEffectLoader.load(engine.getSoundManager(),
 					this, "sound/cry_6.ogg");
-			crySounds[7] = SoundEffectLoader.load(engine2.getSoundManager(),
+			crySounds[7] = SoundEffectLoader.load(engine.getSoundManager(),
 					this, "sound/cry_7.ogg");
 		} catch (IOException e) {
 			Log.d("WOOYY", "-----> Exception on sound initialization. "
@@ -374,9 +374,9 @@ public class Game extends BaseActivity {
 			musicEnabled = enabled;
 			putSetting("KEY_MUSIC_ENABLED", enabled);
 
-			// Only the game scene and pauseScreen switch music at once. Other scenes pick up the
+			// Only the game scene and settingsScreen switch music at once. Other scenes pick up the
 			// new setting on their next resume call.
-			Scene scene = engine2.getScene();
+			Scene scene = engine.getScene();
 			if (scene == gameScene) {
 				if (enabled) {
 					resumeGameMusic();
@@ -384,7 +384,7 @@ public class Game extends BaseActivity {
 					pauseGameMusic();
 				}
 			}
-			if (scene == pauseScreen) {
+			if (scene == settingsScreen) {
 				if (enabled) {
 					resumeMenuMusic();
 				} else {

@@ -58,7 +58,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 	 */
 	private native boolean compute(float states, float x, float y);
 	
-	final ScrollingBackground renderer;
+	final ScrollingBackground restartTransition;
 	
 	// 弹弓的监听器
 	private AnimationListener bowShotListener;
@@ -80,11 +80,11 @@ public class GameScene extends BaseScreen implements PhaseListener {
 	private List jointsToAdd;
 	private Vector2 anchor;
 
-	Transition backdrop;
-	private TimedAction loadingScreen;
-	private TimedAction failScreen;
-	private TimedAction nextLevelScreen;
-	private TimedAction gameOverScreen;
+	Transition levelEndTransition;
+	private TimedAction levelLostTimer;
+	private TimedAction outOfArrowsTimer;
+	private TimedAction levelWonTimer;
+	private TimedAction gameCompleteTimer;
 	PhaseController stepController;
 	
 	private final PhysicsWorld physicsWorld;
@@ -99,8 +99,8 @@ public class GameScene extends BaseScreen implements PhaseListener {
 	ToggleSprite hintSprite;
 	final AmmoController ammoController;
 	public ShotController levelObjects;
-	ObjectPool ropePool;
 	ObjectPool arrowPool;
+	ObjectPool scorePopupPool;
 	ToggleButton bow;
 	private GhostSprite powerBar;
 	float aimDistance;
@@ -109,10 +109,10 @@ public class GameScene extends BaseScreen implements PhaseListener {
 	private int levelIndex;
 	int pendingSettle;
 	boolean shootingEnabled;
-	private int activeBodyCount;
+	private int figuresLeft;
 	private int shotsFired;
 	private int currentScore;
-	private boolean canRetry;
+	private boolean perfect;
 	boolean settling;
 	/**
 	 * Outline of the gibbet ground in physics units. It is 2.8125 wide (90 px at the 32 scale used
@@ -130,21 +130,21 @@ public class GameScene extends BaseScreen implements PhaseListener {
 	public GameScene(Game pgame) {
 		super(4, pgame);
 		shootingEnabled = true;
-		canRetry = true;
+		perfect = true;
 		settling = false;
-		renderer = new ScrollingBackground(Game.resourceManager.screenBuffer, game.camera);
+		restartTransition = new ScrollingBackground(Game.resourceManager.screenBuffer, game.camera);
 		bowShotListener = new ProjectileHitListener(this);
 		sceneBodies = new ArrayList();
 		bodyBuffer = new Body[20];
 		jointDef = new RevoluteJointDef();
 		jointsToAdd = new ArrayList();
 		anchor = new Vector2();
-		backdrop = new SlideTransition(Game.resourceManager.screenBuffer, game.camera);
-		loadingScreen = new DelayedStateTimer(this);
-		failScreen = new RefreshTimer(this);
+		levelEndTransition = new SlideTransition(Game.resourceManager.screenBuffer, game.camera);
+		levelLostTimer = new DelayedStateTimer(this);
+		outOfArrowsTimer = new RefreshTimer(this);
 		ammoController = new AmmoController(this);
-		nextLevelScreen = new DelayedSoundTimer(this);
-		gameOverScreen = new PeriodicTask(this);
+		levelWonTimer = new DelayedSoundTimer(this);
+		gameCompleteTimer = new PeriodicTask(this);
 		stepController = new PhaseController(this);
 		addUpdatable(stepController);
 		// Gravity points toward +y. onShow flips level y against screenHeight, so this pulls
@@ -214,17 +214,17 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		uiStage.addActor(hintSprite);
 		levelObjects = new ShotController(this);
 		// These pools belong to levelObjects and are shared with it.
-		ropePool = levelObjects.particlePool2;
-		arrowPool = levelObjects.bonusPool;
+		arrowPool = levelObjects.particlePool2;
+		scorePopupPool = levelObjects.bonusPool;
 	}
 
 	// 重新开始本关
 	final void restartLevel() {
-		// Capture happens before reset() so the renderer keeps the current frame and not the
+		// Capture happens before reset() so the transition keeps the current frame and not the
 		// cleared scene.
-		renderer.renderTo(this);
+		restartTransition.renderTo(this);
 		reset();
-		game.showScene(this, renderer);
+		game.showScene(this, restartTransition);
 	}
 
 	/**
@@ -263,13 +263,13 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		}
 	}
 
-	// 从池中取出一根绳子并加入第 1 层
-	final Grabber obtainRope() {
-		Grabber rope = (Grabber)ropePool.obtain();
-		if (rope != null) {
-			addToLayer(1, rope);
+	// Takes an arrow from the pool and adds it to layer 1.
+	final Grabber obtainArrow() {
+		Grabber arrow = (Grabber)arrowPool.obtain();
+		if (arrow != null) {
+			addToLayer(1, arrow);
 		}
-		return rope;
+		return arrow;
 	}
 
 	private void updateHit(TouchEvent pevent) {
@@ -279,7 +279,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 	/**
 	 * Ends the out-of-arrows state: the hint goes, and the settle check may run again.
 	 */
-	final void stopFallingSound() {
+	final void clearOutOfArrows() {
 		settling = false;
 		hintSprite.deactivate();
 		ammoController.release();
@@ -288,7 +288,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 	/**
 	 * Lets the bow shoot again, after the last shot had turned shooting off.
 	 */
-	final void spawnCompanion() {
+	final void enableShooting() {
 		shootingEnabled = true;
 	}
 
@@ -475,8 +475,8 @@ public class GameScene extends BaseScreen implements PhaseListener {
 			 Log.d("WOOYY", (new StringBuilder()).append("---> body and joint count: ").append(physicsWorld.getBodyCount()).append(":").append(physicsWorld.getJointCount()).toString());
 		}
 		levelLabel.setValue(levelIndex + 1);
-		// Layer 2 holds the Gallows. onArrowHit counts this down to zero.
-		activeBodyCount = getLayer(2).getChildren().size();
+		// Layer 2 holds the Gallows. onFigureReleased counts this down to zero.
+		figuresLeft = getLayer(2).getChildren().size();
 		stepController.setPhaseRun();
 		game.pauseMenuMusic();
 		game.resumeGameMusic();
@@ -491,7 +491,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 	public final void reset() {
 		super.reset();
 		shootingEnabled = true;
-		canRetry = true;
+		perfect = true;
 		settling = false;
 		pendingSettle = 0;
 		bodyToObject.clear();
@@ -528,21 +528,21 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		game.showAds();
 	}
 
-	// 射出箭
-	public final void onArrowLaunched(Gallows pgallows) {
-		// Only the first launch during the run phase moves the controller to the show phase.
+	// A figure's life ran out.
+	public final void onFigureDied(Gallows pgallows) {
+		// Only the first death during the run phase moves the controller to the finish phase.
 		if(stepController.isPhaseRun()) {
 			levelObjects.spawnFloatingText(pgallows.getOriginX(), pgallows.getOriginY());
 			stepController.setPhaseFinish();
 		}
 	}
 	
-	// 命中
-	public final void onArrowHit(Gallows pgallows) {
+	// A figure's rope was cut.
+	public final void onFigureReleased(Gallows pgallows) {
 		if(stepController.isPhaseRun()) {
-			activeBodyCount--;
-			// The last gallows hit moves the controller to the hide phase.
-			if(activeBodyCount == 0) // 如果剩余数为0，则直接触发
+			figuresLeft--;
+			// The last gallows released moves the controller to the exit phase.
+			if(figuresLeft == 0) // 如果剩余数为0，则直接触发
 				stepController.setPhaseExit();
 			
 			// 算分
@@ -552,13 +552,13 @@ public class GameScene extends BaseScreen implements PhaseListener {
 			addScore(pgallows.getOriginX(), pgallows.getOriginY(), sScore);
 			// Once any hit gallows has hit set, the level no longer counts as perfect in onPhaseExit.
 			if(pgallows.hit)
-				canRetry = false;
+				perfect = false;
 		}
 	}
 
 	final void addScore(float px, float py, int points) {
-		// Points count only when arrowPool yields a sprite to show them.
-		SwingingActor swingingSprite = (SwingingActor)arrowPool.obtain();
+		// Points count only when scorePopupPool yields a sprite to show them.
+		SwingingActor swingingSprite = (SwingingActor)scorePopupPool.obtain();
 		if(swingingSprite != null) {
 			swingingSprite.start(px, py, points);
 			addToLayer(1, swingingSprite);
@@ -571,8 +571,8 @@ public class GameScene extends BaseScreen implements PhaseListener {
 	public final void onPhaseFinish() {
 		game.playLoseSound();
 		// The timer is reset before it is added so it runs from the start each time.
-		loadingScreen.reset();
-		addEffect(loadingScreen);
+		levelLostTimer.reset();
+		addEffect(levelLostTimer);
 	}
 
 	@Override
@@ -659,24 +659,24 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		
 		// Waits until there are no shots left, no grabbers pending and the bow is closed.
 		if(!shootingEnabled && pendingSettle == 0 && bow.isClosed() && !settling) {
-			// 只要有一根绳子几乎静止就触发
-			boolean lViewSpeedL = false;
-			int ropeCountCommon = ropePool.size();
-			for(int i = 0; i < ropeCountCommon; i++) {
-				Grabber lRopeList = (Grabber)ropePool.get(i);
-				Vector2 velocities = lRopeList.body.getLinearVelocity();
+			// Fires as soon as one arrow is nearly at rest.
+			boolean arrowAtRest = false;
+			int arrowCount = arrowPool.size();
+			for(int i = 0; i < arrowCount; i++) {
+				Grabber arrow = (Grabber)arrowPool.get(i);
+				Vector2 velocities = arrow.body.getLinearVelocity();
 				if(Math.abs(velocities.x) < 3F && Math.abs(velocities.y) < 3F) {
-					lViewSpeedL = true;
+					arrowAtRest = true;
 					break;
 				}
 			}
 			
-			if(lViewSpeedL) {
+			if(arrowAtRest) {
 				// Setting this flag stops the fail timer from being added again each frame. Only
 				// reset() clears it.
 				settling = true;
-				failScreen.reset();
-				addEffect(failScreen);
+				outOfArrowsTimer.reset();
+				addEffect(outOfArrowsTimer);
 			}
 		}
 	}
@@ -697,23 +697,23 @@ public class GameScene extends BaseScreen implements PhaseListener {
 			game.levelManager.markScoreNotPosted();
 		}
 		
-		if(canRetry) game.markPerfectLevel(levelIndex);
+		if(perfect) game.markPerfectLevel(levelIndex);
 		
-		TimedAction cScreen = nextLevelScreen;
+		TimedAction screenTimer = levelWonTimer;
 		// Index 29 is the last of the 30 levels, so it goes to the final screen instead of the
 		// next level.
 		if(levelIndex == 29) {
-			game.aboutScreen.setToggled(canRetry);// 游戏关卡通关
-			cScreen = gameOverScreen;
+			game.gameCompleteScreen.setToggled(perfect);// 游戏关卡通关
+			screenTimer = gameCompleteTimer;
 		}
 		else {
-			game.shopScreen.setRowValues(shotsFired, currentScore, totalScore, canRetry);
+			game.levelWonScreen.setRowValues(shotsFired, currentScore, totalScore, perfect);
 			// Advancing here makes the next onShow load the following level.
 			levelIndex++;
 			game.setBestLevel(levelIndex);
 		}
 		
-		cScreen.reset();
-		addEffect(cScreen);
+		screenTimer.reset();
+		addEffect(screenTimer);
 	}
 }

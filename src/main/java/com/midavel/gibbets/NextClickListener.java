@@ -16,7 +16,7 @@ final class NextClickListener implements ButtonListener {
 
 	/**
 	 * Is called when button is released by user. Its responsibility is to make
-	 * <code>helpScreen</code> visible.
+	 * <code>resetConfirmScreen</code> visible.
 	 * 
 	 * @param button The pressed button.
 	 */
@@ -24,7 +24,7 @@ final class NextClickListener implements ButtonListener {
 	public final void onPressed(TextButton button) {
 
 		// Switches to the game's help scene, then plays the shared button sound.
-		menu.game.showScene(menu.game.helpScreen);
+		menu.game.showScene(menu.game.resetConfirmScreen);
 		menu.game.playButtonSound();
 	}
 }

@@ -13,8 +13,8 @@ final class PeriodicTask extends TimedAction {
 
     @Override
     public final void run() {
-        // Shows the about screen, passing the scene's backdrop along.
-        scene.game.showScene(scene.game.aboutScreen, scene.backdrop);
+        // Shows the game-complete screen, passing the scene's levelEndTransition along.
+        scene.game.showScene(scene.game.gameCompleteScreen, scene.levelEndTransition);
     }
 
 }

@@ -17,7 +17,7 @@ final class ProjectileHitListener implements AnimationListener {
 
     @Override
     public void onFinished(TileAnimation animation) {
-        Grabber grabber = scene.obtainRope();
+        Grabber grabber = scene.obtainArrow();
 
         // A null arrow skips the attach, and pendingSettle is not counted.
         if (grabber != null) {

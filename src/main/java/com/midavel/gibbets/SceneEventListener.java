@@ -25,18 +25,18 @@ final class SceneEventListener implements SpriteCallback {
 
             scene.addScore(sprite.getCenterX(), sprite.getY(), pointValue);
         } else if (sprite instanceof BodySprite) {
-            scene.stopFallingSound();
-            scene.spawnCompanion();
+            scene.clearOutOfArrows();
+            scene.enableShooting();
             // Each BodySprite touch adds three ammo and updates the label to match.
             scene.ammo += 3;
             scene.ammoLabel.setValue(scene.ammo);
             scene.levelObjects.spawnAddScore(sprite.getCenterX(), sprite.getCenterY());
         } else if (sprite instanceof OverlaySprite) {
-            Grabber ropeNode = scene.obtainRope();
+            Grabber arrow = scene.obtainArrow();
 
             // If no grabber is found, the sprite is ignored and pendingSettle stays unchanged.
-            if (ropeNode != null) {
-                ropeNode.attachTo((OverlaySprite) sprite);
+            if (arrow != null) {
+                arrow.attachTo((OverlaySprite) sprite);
                 scene.pendingSettle++;
             }
         }

@@ -13,7 +13,7 @@ final class ShopClickListener implements ButtonListener {
 
     @Override
     public void onPressed(TextButton obj) {
-        screen.game.showScene(screen.game.pauseScreen);
+        screen.game.showScene(screen.game.settingsScreen);
 
         screen.game.playButtonSound();
     }

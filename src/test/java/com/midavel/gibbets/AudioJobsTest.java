@@ -24,7 +24,7 @@ public class AudioJobsTest {
 	}
 
 	private static void tapOption(Player p, String button) {
-		p.tap((RectSprite) Player.field(p.game.pauseScreen, OptionsScreen.class, button));
+		p.tap((RectSprite) Player.field(p.game.settingsScreen, OptionsScreen.class, button));
 	}
 
 	@Test
@@ -32,7 +32,7 @@ public class AudioJobsTest {
 		Player p = Player.atMenu();
 		Game game = p.game;
 		p.tap(ShopClickListener.class);
-		assertTrue(p.h.waitForScene(game.pauseScreen, 5000));
+		assertTrue(p.h.waitForScene(game.settingsScreen, 5000));
 		assertTrue(playing(game, "menuMusicSound"));
 
 		tapOption(p, "soundButton");

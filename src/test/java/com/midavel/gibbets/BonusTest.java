@@ -57,7 +57,7 @@ public class BonusTest {
 		// the signs rise for a short while: watched frame by frame from the shot on
 		BooleanSupplier arrowsSign = p.h.watch(() -> rose(p, 0, SwingingSprite.class, ammo.getY()));
 		hit(p, ammo);
-		assertEquals(24 - p.scene.ropePool.size() + 3, p.scene.ammo);
+		assertEquals(24 - p.scene.arrowPool.size() + 3, p.scene.ammo);
 		assertEquals(p.scene.ammo, p.hud("ammoLabel"));
 		assertTrue("+arrows sign", p.h.waitFor(arrowsSign, 3000));
 
@@ -78,8 +78,8 @@ public class BonusTest {
 		float bx = arrowBubble.getCenterX(), by = arrowBubble.getCenterY();
 		double angle = Math.toRadians(arrowBubble.angle);
 		hit(p, arrowBubble);
-		assertEquals("the last shot gave two arrows", 10 - p.scene.ammo + 1, p.scene.ropePool.size());
-		Grabber free = (Grabber) p.scene.ropePool.get(p.scene.ropePool.size() - 1);
+		assertEquals("the last shot gave two arrows", 10 - p.scene.ammo + 1, p.scene.arrowPool.size());
+		Grabber free = (Grabber) p.scene.arrowPool.get(p.scene.arrowPool.size() - 1);
 		double along = (free.getCenterX() - bx) * Math.sin(angle) - (free.getCenterY() - by) * Math.cos(angle);
 		assertTrue("flew off along the bubble's angle: " + along, along > 40);
 		p.h.stop();

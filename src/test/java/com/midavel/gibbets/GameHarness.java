@@ -114,10 +114,10 @@ public final class GameHarness {
 	/** The scene on screen, or null while a transition runs. */
 	public Scene shownScene() {
 		try {
-			Object engine = game.engine2;
+			Object engine = game.engine;
 			Field transition = engine.getClass().getDeclaredField("transition");
 			transition.setAccessible(true);
-			return transition.get(engine) == null ? game.engine2.getScene() : null;
+			return transition.get(engine) == null ? game.engine.getScene() : null;
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

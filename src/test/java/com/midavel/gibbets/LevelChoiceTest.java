@@ -57,14 +57,14 @@ public class LevelChoiceTest {
 				"KEY_PERFECT_LEVELS", "1", "KEY_SCORE_POSTED", true);
 		Game game = p.game;
 		p.tap(ShopClickListener.class);
-		p.show(game.pauseScreen);
+		p.show(game.settingsScreen);
 		p.tap(NextClickListener.class);
-		p.show(game.helpScreen);
+		p.show(game.resetConfirmScreen);
 		p.tap(ContinueButtonListener.class);
-		p.show(game.pauseScreen);
+		p.show(game.settingsScreen);
 		assertEquals("No keeps progress", 3, game.getIntSetting("KEY_BEST_LEVEL"));
 		p.tap(NextClickListener.class);
-		p.show(game.helpScreen);
+		p.show(game.resetConfirmScreen);
 		p.tap(RestartButtonListener.class);
 		p.show(game.levelManager);
 		for (int level = 0; level < 30; level++)

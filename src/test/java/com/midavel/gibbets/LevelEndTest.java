@@ -49,8 +49,8 @@ public class LevelEndTest {
 		}), 60000));
 		assertEquals("appears at the figure", figure.getOriginX(), start[0][0], 5);
 		assertEquals(figure.getOriginY(), start[0][1], 5);
-		p.show(p.game.optionsScreen);
-		assertTrue(p.game.optionsScreen.getLayer(1).getChildren().stream().allMatch(s -> s instanceof CompanionSprite));
+		p.show(p.game.levelLostScreen);
+		assertTrue(p.game.levelLostScreen.getLayer(1).getChildren().stream().allMatch(s -> s instanceof CompanionSprite));
 		assertTrue("next card stays locked", p.card(1).isSelected());
 		p.tap(ActionListener.class);
 		p.show(p.scene);
@@ -65,14 +65,14 @@ public class LevelEndTest {
 		Player p = Player.atMenu();
 		p.playLevel(0);
 		p.cutAll();
-		p.show(p.game.shopScreen);
+		p.show(p.game.levelWonScreen);
 		p.tap(LevelClickListener.class);
 		p.show(p.scene);
 		assertEquals(2, p.hud("levelLabel"));
 		assertEquals(2, p.figures().size());
 		assertEquals(6, p.scene.ammo);
 		p.cutAll();
-		p.show(p.game.shopScreen);
+		p.show(p.game.levelWonScreen);
 		p.tap(ExitClickListener.class);
 		p.show(p.game.levelManager);
 		assertFalse(p.card(2).isSelected());
@@ -85,8 +85,8 @@ public class LevelEndTest {
 		p.playLevel(29);
 		assertEquals(3, p.figures().size());
 		p.cutAll();
-		p.show(p.game.aboutScreen);
-		assertEquals(p.game.perfectLevels[29], ((BaseSprite) Player.field(p.game.aboutScreen, OptionsScene.class, "iconTop")).isVisible());
+		p.show(p.game.gameCompleteScreen);
+		assertEquals(p.game.perfectLevels[29], ((BaseSprite) Player.field(p.game.gameCompleteScreen, OptionsScene.class, "iconTop")).isVisible());
 		p.tap(RestartListener2.class);
 		p.show(p.game.menuScreen);
 		p.h.stop();

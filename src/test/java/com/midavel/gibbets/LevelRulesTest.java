@@ -21,11 +21,11 @@ import org.robolectric.annotation.Config;
 public class LevelRulesTest {
 
 	private static int won(Player p, String row) {
-		return Player.value((NumberSprite) Player.field(p.game.shopScreen, MainMenuScene.class, row));
+		return Player.value((NumberSprite) Player.field(p.game.levelWonScreen, MainMenuScene.class, row));
 	}
 
 	private static boolean perfectShown(Player p) {
-		return ((BaseSprite) Player.field(p.game.shopScreen, MainMenuScene.class, "linkIcon")).isVisible();
+		return ((BaseSprite) Player.field(p.game.levelWonScreen, MainMenuScene.class, "linkIcon")).isVisible();
 	}
 
 	@Test
@@ -42,7 +42,7 @@ public class LevelRulesTest {
 		p.h.pump(1000);
 		assertTrue("still playing", p.scene.stepController.isPhaseRun() && p.h.shownScene() == p.scene);
 		p.cutAll();
-		p.show(p.game.shopScreen);
+		p.show(p.game.levelWonScreen);
 		assertEquals(p.hud("scoreLabel"), won(p, "rowB"));
 		p.h.stop();
 	}
@@ -55,7 +55,7 @@ public class LevelRulesTest {
 		for (int i = 0; i < 5 && !figure.hit; i++)
 			p.hit(figure);
 		p.cutAll();
-		p.show(p.game.shopScreen);
+		p.show(p.game.levelWonScreen);
 		int first = won(p, "rowB");
 		assertTrue(first > 0 && first <= 850);
 		assertFalse(perfectShown(p));
@@ -67,7 +67,7 @@ public class LevelRulesTest {
 		p.show(p.game.levelManager);
 		p.playLevel(0);
 		p.cutAll();
-		p.show(p.game.shopScreen);
+		p.show(p.game.levelWonScreen);
 		int second = won(p, "rowB");
 		assertTrue(second > first);
 		assertTrue(perfectShown(p));
@@ -82,7 +82,7 @@ public class LevelRulesTest {
 		p.playLevel(0);
 		p.h.pump(3000);
 		p.cutAll();
-		p.show(p.game.shopScreen);
+		p.show(p.game.levelWonScreen);
 		assertTrue(won(p, "rowB") < second);
 		assertEquals(second, won(p, "rowC"));
 		assertEquals(second, p.game.getIntSetting("KEY_BEST_SCORE_0"));

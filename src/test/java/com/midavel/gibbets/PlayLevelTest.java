@@ -66,14 +66,14 @@ public class PlayLevelTest {
 		assertTrue("arrow away, flies right and falls", p.h.waitFor(p.h.watch(() -> {
 			if (p.scene.pendingSettle != 1)
 				return false;
-			Grabber arrow = (Grabber) p.scene.ropePool.get(0);
+			Grabber arrow = (Grabber) p.scene.arrowPool.get(0);
 			float x = arrow.body.getPosition().x, vx = arrow.body.getLinearVelocity().x, vy = arrow.body.getLinearVelocity().y;
 			if (first[0] == null)
 				first[0] = new float[] { x, vx, vy };
 			return x > first[0][0] + 2 && vy > first[0][2] + 0.5f;
 		}), 3000));
 		assertTrue(first[0][1] > 3);
-		assertEquals(1, p.scene.ropePool.size());
+		assertEquals(1, p.scene.arrowPool.size());
 		assertEquals(29, p.scene.ammo);
 		assertEquals(29, p.hud("ammoLabel"));
 		assertEquals("shoot sound", sounds + 1, p.sounds());
@@ -93,8 +93,8 @@ public class PlayLevelTest {
 		int score = (int) (figure.getLives() * 1000);
 		assertTrue(score > 900);
 		assertTrue("figure falls free", p.h.waitFor(fell, 3000));
-		p.show(p.game.shopScreen);
-		MainMenuScene won = p.game.shopScreen;
+		p.show(p.game.levelWonScreen);
+		MainMenuScene won = p.game.levelWonScreen;
 		assertEquals(1, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "rowA")));
 		assertEquals(score, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "rowB")));
 		assertEquals(score, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "rowC")));
@@ -132,7 +132,7 @@ public class PlayLevelTest {
 		p.tap(ResetClickListener.class);
 		p.show(p.scene);
 		assertEquals(30, p.scene.ammo);
-		assertEquals(0, p.scene.ropePool.size());
+		assertEquals(0, p.scene.arrowPool.size());
 		assertEquals(1, p.figures().size());
 		assertTrue(p.figures().get(0).getLives() > 0.95f);
 		p.tap(GameBackListener.class);

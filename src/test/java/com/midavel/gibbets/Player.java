@@ -77,7 +77,7 @@ final class Player {
 
 	/** How many sound effects have played so far. */
 	int sounds() {
-		return ((List<?>) field(shadowOf(game.engine2.getSoundManager().getSoundPool()), ShadowSoundPool.class, "playedSounds")).size();
+		return ((List<?>) field(shadowOf(game.engine.getSoundManager().getSoundPool()), ShadowSoundPool.class, "playedSounds")).size();
 	}
 
 	void tap(RectSprite sprite) {
@@ -185,8 +185,8 @@ final class Player {
 		float dx = 51 * (float) Math.sin(Math.toRadians(angle)), dy = 51 * (float) Math.cos(Math.toRadians(angle));
 		// judged on the game thread, which closes the bow before it hands out the arrow: the arrow
 		// is away once the level holds one more, and has struck something once none is pending
-		int arrows = scene.ropePool.size();
-		BooleanSupplier away = h.watch(() -> scene.ropePool.size() > arrows);
+		int arrows = scene.arrowPool.size();
+		BooleanSupplier away = h.watch(() -> scene.arrowPool.size() > arrows);
 		BooleanSupplier struck = h.watch(() -> away.getAsBoolean() && scene.pendingSettle == 0);
 		h.drag(cx * k, cy * k, (cx - dx) * k, (cy + dy) * k, 200);
 		h.waitFor(struck, 8000);

@@ -296,7 +296,7 @@ public abstract class Gallows extends RectSprite {
 				}
 				livesCounter.setVisible(false);
 				released = true;
-				scene.onArrowHit(this);
+				scene.onFigureReleased(this);
 
 				for(int i = 0, count = links.size(); i < count; ++i) {
 					((RopeLink) links.get(i)).loosen();
@@ -391,7 +391,7 @@ public abstract class Gallows extends RectSprite {
 				if(lives <= 0) {
 					lives = 0;
 					scene.game.playDeathSound();
-					scene.onArrowLaunched(this);
+					scene.onFigureDied(this);
 					dead = true;
 					livesCounter.setVisible(false);
 					((Meter) getHeadBody().getUserData()).onFinish();
