@@ -4,7 +4,7 @@ import com.midavel.android.engine.sprite.graphic.BaseSprite;
 import com.midavel.gibbets.actor.SwingingSprite;
 
 /**
- * Pool built with size 5 that serves spawnAddScore. Each created sprite shows the add-arrows sign.
+ * Pool built with size 5 that serves spawnAddArrowsSign. Each created sprite shows the add-arrows sign.
  */
 final class AddScorePool extends ObjectPool {
 

@@ -214,7 +214,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		uiStage.addActor(hintSprite);
 		levelObjects = new ShotController(this);
 		// These pools belong to levelObjects and are shared with it.
-		arrowPool = levelObjects.particlePool2;
+		arrowPool = levelObjects.arrowPool;
 		scorePopupPool = levelObjects.bonusPool;
 	}
 
@@ -378,11 +378,11 @@ public class GameScene extends BaseScreen implements PhaseListener {
 				if ("ground".equals(type)) {
 					levelObjects.showGround();
 				} else if ("bow".equals(type)) {
-					levelObjects.launchAt(x, y);
+					levelObjects.placeBow(x, y);
 					bow = levelObjects.launcher;
 					powerBar = levelObjects.aimer;
 				} else if ("hanger".equals(type)) {
-					levelObjects.spawnProjectile(x, y, ropeLength);
+					levelObjects.spawnHanger(x, y, ropeLength);
 				} else if ("rings".equals(type)) {
 					addSprite(x, y, "rope_rings");
 				} else if ("static_body".equals(type)) {
@@ -443,7 +443,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 					sprite.setCenter(x, y);
 					addToLayer(0, sprite);
 				} else if ("sun".equals(type)) {
-					levelObjects.spawnStar(x, y);
+					levelObjects.placeSun(x, y);
 				} else if ("flower".equals(type)) {
 					BouncingSprite flower = new BouncingSprite(x, y, Game.resourceManager.getBitmap(drawable));
 					flower.setFlipX(flipX);
@@ -453,11 +453,11 @@ public class GameScene extends BaseScreen implements PhaseListener {
 				} else if ("points_bonus".equals(type)) {
 					levelObjects.spawnPointsEffect(x, y, points);
 				} else if ("arrow_bonus".equals(type)) {
-					levelObjects.spawnParticles(x, y, (float) rotation);
+					levelObjects.spawnArrowBonus(x, y, rotation);
 				} else if ("ammo_bonus".equals(type)) {
-					levelObjects.spawnBonus(x, y);
+					levelObjects.spawnAmmoBonus(x, y);
 				} else if ("tutorial_arrow".equals(type)) {
-					levelObjects.spawnShopItem(x, y, rotation);
+					levelObjects.spawnTutorialArrow(x, y, rotation);
 				}
 			}
 		} catch (Exception ex) {
@@ -532,7 +532,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 	public final void onFigureDied(Gallows pgallows) {
 		// Only the first death during the run phase moves the controller to the finish phase.
 		if(stepController.isPhaseRun()) {
-			levelObjects.spawnFloatingText(pgallows.getOriginX(), pgallows.getOriginY());
+			levelObjects.spawnSoul(pgallows.getOriginX(), pgallows.getOriginY());
 			stepController.setPhaseFinish();
 		}
 	}

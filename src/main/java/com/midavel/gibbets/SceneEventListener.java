@@ -30,7 +30,7 @@ final class SceneEventListener implements SpriteCallback {
             // Each BodySprite touch adds three ammo and updates the label to match.
             scene.ammo += 3;
             scene.ammoLabel.setValue(scene.ammo);
-            scene.levelObjects.spawnAddScore(sprite.getCenterX(), sprite.getCenterY());
+            scene.levelObjects.spawnAddArrowsSign(sprite.getCenterX(), sprite.getCenterY());
         } else if (sprite instanceof OverlaySprite) {
             Grabber arrow = scene.obtainArrow();
 

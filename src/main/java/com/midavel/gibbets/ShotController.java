@@ -44,7 +44,7 @@ public final class ShotController {
     private ObjectPool addScorePool;
     ObjectPool starPool;
 
-    public ObjectPool unitPool, particlePool2, bonusPool;
+    public ObjectPool unitPool, arrowPool, bonusPool;
 
     private BitmapSprite sunSprite;
     public static final FixtureDef defaultMaterial = new FixtureDef();
@@ -61,17 +61,17 @@ public final class ShotController {
 
     private ObjectPool particlePool, effectPool;
 
-    public ShotController(GameScene _owner) {
+    public ShotController(GameScene scene) {
 
-        this.scene = _owner;
+        this.scene = scene;
 
-        this.world = _owner.getWorld();
+        this.world = scene.getWorld();
 
         BitmapCache res = Game.resourceManager;
 
         this.resources = res;
 
-        sceneHeight = _owner.screenHeight;
+        sceneHeight = scene.screenHeight;
 
         groundSprite = new TiledBackdrop(res.road, sceneHeight);
 
@@ -109,33 +109,33 @@ public final class ShotController {
 
         launcher = new ToggleButton(res.bow);
 
-        aimer = new GhostSprite(res.aimingArrow, launcher, _owner.game.isDebugMode());
+        aimer = new GhostSprite(res.aimingArrow, launcher, scene.game.isDebugMode());
 
-        _owner.addAllToLayer(3, launcher, aimer);
+        scene.addAllToLayer(3, launcher, aimer);
 
-        int cpuSpeedMax = DeviceUtils.getMaxCpuFreq();
-        int memoryInSize = DeviceUtils.getTotalMemory();
-        boolean lecacyRelease = DeviceUtils.isLegacyRelease();
+        int maxCpuFreq = DeviceUtils.getMaxCpuFreq();
+        int totalMemory = DeviceUtils.getTotalMemory();
+        boolean legacyRelease = DeviceUtils.isLegacyRelease();
 
         // This value both sizes the projectile cache and, passed as type, picks the class
         // ProjectilePool builds: 2, 6 or 12.
         int maxCacheSize = 6;
 
         // A negative memory reading keeps 6, or 2 on a legacy release.
-        if (memoryInSize < 0) {
-            if (lecacyRelease) {
+        if (totalMemory < 0) {
+            if (legacyRelease) {
                 maxCacheSize = 2;
             }
 
-        } else if (memoryInSize < 100 * 2048) {
+        } else if (totalMemory < 100 * 2048) {
             // less than 200M, use 2 item
             maxCacheSize = 2;
 
-        } else if (memoryInSize < 200 * 2048) {
+        } else if (totalMemory < 200 * 2048) {
             // less than 400M, use 6 items
             maxCacheSize = 6;
 
-        } else if (cpuSpeedMax > 1024 * 1024) {
+        } else if (maxCpuFreq > 1024 * 1024) {
             // enough memory and a fast CPU
             maxCacheSize = 12;
 
@@ -161,7 +161,7 @@ public final class ShotController {
 
         unitPool = new UnitPool(this);
 
-        particlePool2 = new ParticlePool2(this);
+        arrowPool = new ArrowPool(this);
 
         bonusPool = new BonusPool(this);
 
@@ -197,7 +197,7 @@ public final class ShotController {
         groundBody.setTransform(pos, 0);
     }
 
-    public void launchAt(float x, float y) {
+    public void placeBow(float x, float y) {
 
         launcher.reset();
 
@@ -208,12 +208,12 @@ public final class ShotController {
         aimer.resetLayout();
     }
 
-    public void spawnProjectile(float x, float y, int type) {
+    public void spawnHanger(float x, float y, int linkCount) {
         ObjectPool pool = projectilePool;
 
         Gallows proj = (Gallows) pool.obtain();
 
-        proj.reset(x, y, type);
+        proj.reset(x, y, linkCount);
 
         scene.addToLayer(2, proj);
     }
@@ -222,13 +222,11 @@ public final class ShotController {
      * The one sun sprite is reused, so each call just moves it; it starts at -100, -100, off
      * screen.
      */
-    public void spawnStar(float x, float y) {
+    public void placeSun(float x, float y) {
 
-        BitmapSprite star = sunSprite;
+        sunSprite.setCenter(x, y);
 
-        star.setCenter(x, y);
-
-        scene.addToLayer(0, star);
+        scene.addToLayer(0, sunSprite);
     }
 
     /**
@@ -259,7 +257,7 @@ public final class ShotController {
         scene.addToLayer(0, shatteredBall);
     }
 
-    public void spawnParticles(float x, float y, float width) {
+    public void spawnArrowBonus(float x, float y, float angle) {
 
         ObjectPool pool = tenPointPool;
 
@@ -267,25 +265,25 @@ public final class ShotController {
 
         if (sprite == null) { return; }
 
-        sprite.placeAt(x, y, width);
+        sprite.placeAt(x, y, angle);
 
         scene.addToLayer(0, sprite);
     }
 
-    public void spawnBonus(float x, float y) {
+    public void spawnAmmoBonus(float x, float y) {
 
         ObjectPool pool = starPool;
 
-        BodySprite particles = (BodySprite) pool.obtain();
+        BodySprite bubble = (BodySprite) pool.obtain();
 
-        if (particles == null) return;
+        if (bubble == null) return;
 
-        particles.moveTo(x, y);
+        bubble.moveTo(x, y);
 
-        scene.addToLayer(0, particles);
+        scene.addToLayer(0, bubble);
     }
 
-    public void spawnShopItem(float x, float y, int level) {
+    public void spawnTutorialArrow(float x, float y, int rotation) {
 
         ObjectPool pool = effectPool;
 
@@ -295,40 +293,39 @@ public final class ShotController {
 
         effect.setCenter(x, y);
 
-        // The level value is used as the rotation.
-        effect.setRotation(level);
+        effect.setRotation(rotation);
 
         scene.addToLayer(0, effect);
     }
 
-    public void spawnAddScore(float x, float y) {
+    public void spawnAddArrowsSign(float x, float y) {
 
         ObjectPool pool = addScorePool;
 
-        SwingingSprite score = (SwingingSprite) pool.obtain();
+        SwingingSprite sign = (SwingingSprite) pool.obtain();
 
-        if (score == null) return;
+        if (sign == null) return;
 
-        score.start(x, y);
+        sign.start(x, y);
 
-        scene.addToLayer(0, score);
+        scene.addToLayer(0, sign);
     }
 
-    public void spawnFloatingText(float x, float y) {
+    public void spawnSoul(float x, float y) {
 
         ObjectPool pool = particlePool;
 
-        CompanionSprite particles = (CompanionSprite) pool.obtain();
+        CompanionSprite soul = (CompanionSprite) pool.obtain();
 
-        if (particles == null) return;
+        if (soul == null) return;
 
-        particles.setCenter(x, y);
+        soul.setCenter(x, y);
 
-        // A negative Y velocity makes the text rise on screen.
-        particles.setVelocityY(-50);
+        // A negative Y velocity makes the soul rise on screen.
+        soul.setVelocityY(-50);
 
         // Layer 2 holds only the figures; the soul goes with the arrows on layer 1.
-        scene.addToLayer(1, particles);
+        scene.addToLayer(1, soul);
     }
 
     /**
@@ -339,7 +336,7 @@ public final class ShotController {
 
         unitPool.recycleAll();
 
-        particlePool2.recycleAll();
+        arrowPool.recycleAll();
 
         bonusPool.recycleAll();
 

@@ -5,7 +5,7 @@ import com.midavel.android.engine.sprite.graphic.BaseSprite;
 import com.midavel.gibbets.actor.BodySprite;
 
 /**
- * Pool built with size 5 that serves spawnBonus. Each created sprite uses the ammo ghost bitmap.
+ * Pool built with size 5 that serves spawnAmmoBonus. Each created sprite uses the ammo ghost bitmap.
  */
 final class StarPool extends ObjectPool {
 

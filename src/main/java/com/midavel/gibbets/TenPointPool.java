@@ -5,7 +5,7 @@ import com.midavel.android.engine.sprite.graphic.BaseSprite;
 import com.midavel.gibbets.actor.OverlaySprite;
 
 /**
- * Pool built with size 10 that serves spawnParticles. Each created sprite uses the arrow ghost
+ * Pool built with size 10 that serves spawnArrowBonus. Each created sprite uses the arrow ghost
  * bitmap and its shadow.
  */
 final class TenPointPool extends ObjectPool {

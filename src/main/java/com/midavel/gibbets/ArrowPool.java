@@ -6,11 +6,11 @@ import com.midavel.gibbets.actor.Grabber;
 /**
  * Pool built with size 30. Each Grabber takes the arrow bitmap, the world and the game.
  */
-final class ParticlePool2 extends ObjectPool {
+final class ArrowPool extends ObjectPool {
 
     private ShotController controller;
 
-    ParticlePool2(ShotController controller) {
+    ArrowPool(ShotController controller) {
         super(30);
         this.controller = controller;
     }
