@@ -23,14 +23,14 @@ public final class ButtonDrawable implements ButtonRenderer{
 	}
 	
 	@Override
-	public void drawOutline(Canvas canvas, Paint paint, float x1, float y1, float x2, float y2) {
+	public void drawPressed(Canvas canvas, Paint paint, float x1, float y1, float x2, float y2) {
 		bounds.set(x1, y1, x2, y2);
 		// A null source rect draws the whole bitmap, stretched into bounds.
 		canvas.drawBitmap(pressedImage, null, bounds, paint);
 	}
 
 	@Override
-	public void drawFill(Canvas canvas, Paint paint, float x1, float y1, float x2, float y2) {
+	public void drawNormal(Canvas canvas, Paint paint, float x1, float y1, float x2, float y2) {
 		bounds.set(x1, y1, x2, y2);
 		canvas.drawBitmap(normalImage, null, bounds, paint);
 	}

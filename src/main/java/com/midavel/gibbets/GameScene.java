@@ -298,8 +298,8 @@ public class GameScene extends BaseScreen implements PhaseListener {
 
 	private void aimAt(float px, float py) {
 		if (bow != null) {
-			float x = px - bow.getCenterX2();
-			float y = py - bow.getCenterY2();
+			float x = px - bow.getAbsolutePivotX();
+			float y = py - bow.getAbsolutePivotY();
 			float aimDistance = FloatMath.sqrt(x * x + y * y);
 			float aimAngle = 0.0F;
 			if (aimDistance > 0.0F) {

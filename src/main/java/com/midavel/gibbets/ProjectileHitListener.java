@@ -22,7 +22,7 @@ final class ProjectileHitListener implements AnimationListener {
         // A null arrow skips the attach, and pendingSettle is not counted.
         if (grabber != null) {
             // The offset scales the aim distance by 15/50; a distance of 100 gives 30.
-            grabber.attachTo(scene.bow, scene.aimAngle, scene.aimDistance / 50f * 15f);
+            grabber.launch(scene.bow, scene.aimAngle, scene.aimDistance / 50f * 15f);
             scene.pendingSettle += 1;
         }
     }

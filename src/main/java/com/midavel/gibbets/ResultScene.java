@@ -181,7 +181,7 @@ public final class ResultScene extends BaseScreen implements ButtonListener {
             NumberCard card = list.get(i);
 
             card.setHighlighted(false);
-            card.setSelected(debugMode ? false : i > 0);
+            card.setLocked(debugMode ? false : i > 0);
         }
     }
 
@@ -194,7 +194,7 @@ public final class ResultScene extends BaseScreen implements ButtonListener {
         // passed here would throw ClassCastException.
         NumberCard ball = (NumberCard) obj;
         // A selected card is ignored; only an unselected one starts its level.
-        if (!ball.isSelected()) {
+        if (!ball.isLocked()) {
             int level = ball.getCount();
 
             game.gameScene.setLevel(level);
@@ -210,7 +210,7 @@ public final class ResultScene extends BaseScreen implements ButtonListener {
         if (i < scoreBalls.size()) {
             NumberCard numberCard = scoreBalls.get(i);
 
-            numberCard.setSelected(false);
+            numberCard.setLocked(false);
         }
     }
 

@@ -21,7 +21,7 @@ final class SceneEventListener implements SpriteCallback {
     @Override
     public final void onSpriteTouched(Anchor sprite) {
         if (sprite instanceof EasingSprite) {
-            int pointValue = ((EasingSprite) sprite).index;
+            int pointValue = ((EasingSprite) sprite).points;
 
             scene.addScore(sprite.getCenterX(), sprite.getY(), pointValue);
         } else if (sprite instanceof BodySprite) {
@@ -36,7 +36,7 @@ final class SceneEventListener implements SpriteCallback {
 
             // If no grabber is found, the sprite is ignored and pendingSettle stays unchanged.
             if (arrow != null) {
-                arrow.attachTo((OverlaySprite) sprite);
+                arrow.launch((OverlaySprite) sprite);
                 scene.pendingSettle++;
             }
         }

@@ -12,7 +12,7 @@ final class StrokeRectDrawer implements ButtonRenderer {
     }
 
     @Override
-    public final void drawOutline(Canvas canvas, Paint paint, float left, float top, float right, float bottom) {
+    public final void drawPressed(Canvas canvas, Paint paint, float left, float top, float right, float bottom) {
         // The STROKE style stays set on the caller's paint, so later draws with that paint also
         // stroke.
         paint.setStyle(Paint.Style.STROKE);
@@ -23,7 +23,7 @@ final class StrokeRectDrawer implements ButtonRenderer {
      * Draws nothing, so with this renderer only the pressed state gets a rectangle.
      */
     @Override
-    public final void drawFill(Canvas canvas, Paint paint, float left, float top, float right, float bottom) {
+    public final void drawNormal(Canvas canvas, Paint paint, float left, float top, float right, float bottom) {
 
     }
 

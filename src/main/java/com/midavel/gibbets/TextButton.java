@@ -19,9 +19,9 @@ public class TextButton extends RectSprite {
     private static float scale = .7f;
     private static final Typeface defaultFont = Typeface.SANS_SERIF;
     private Bitmap image;
-    private Paint paint2;
+    private Paint buttonPaint;
     private String text;
-    private boolean visible2 = true;
+    private boolean outlineVisible = true;
     private int color;
     private float textY;
     private boolean highlighted = false;
@@ -29,17 +29,17 @@ public class TextButton extends RectSprite {
     private boolean pressed = false;
     private boolean enabled = true;
     private float textX;
-    private RectF bounds3;
+    private RectF imageBounds;
     private Paint pressedPaint;
     private ButtonRenderer renderer;
 
     public TextButton(float x, float y, float width, float height) {
         super(x, y, width, height);
-        paint2 = new Paint();
-        paint2.setTextAlign(Paint.Align.CENTER);
-        paint2.setAntiAlias(true);
-        paint2.setFilterBitmap(true);
-        paint2.setDither(true);
+        buttonPaint = new Paint();
+        buttonPaint.setTextAlign(Paint.Align.CENTER);
+        buttonPaint.setAntiAlias(true);
+        buttonPaint.setFilterBitmap(true);
+        buttonPaint.setDither(true);
 
         pressedPaint = new Paint();
         pressedPaint.setTextAlign(Paint.Align.CENTER);
@@ -48,7 +48,7 @@ public class TextButton extends RectSprite {
         pressedPaint.setDither(true);
 
         // Fixed at construction. A bitmap set later is drawn here even if the button has moved.
-        bounds3 = new RectF(posX, posY, posX + this.width, posY + this.height);
+        imageBounds = new RectF(posX, posY, posX + this.width, posY + this.height);
 
         renderer = new StrokeRectDrawer(this);
     }
@@ -58,7 +58,7 @@ public class TextButton extends RectSprite {
      * still arrive.
      */
     public final void hide() {
-        visible2 = false;
+        outlineVisible = false;
     }
 
     @Override
@@ -66,20 +66,20 @@ public class TextButton extends RectSprite {
         if (renderer != null) {
             // Pressed draws use pressedPaint for both the background and the text.
             if (pressed) {
-                renderer.drawOutline(canvas, pressedPaint, posX, posY, posX + width, posY + height);
+                renderer.drawPressed(canvas, pressedPaint, posX, posY, posX + width, posY + height);
             } else {
-                renderer.drawFill(canvas, paint2, posX, posY, posX + width, posY + height);
+                renderer.drawNormal(canvas, buttonPaint, posX, posY, posX + width, posY + height);
             }
         }
 
         if (image != null) {
-            canvas.drawBitmap(image, null, bounds3, paint2);
-        } else if (visible2) {
+            canvas.drawBitmap(image, null, imageBounds, buttonPaint);
+        } else if (outlineVisible) {
             if (highlighted) {
-                paint2.setColor(color);
-                paint2.setAlpha(255);
-                paint2.setStyle(Paint.Style.STROKE);
-                canvas.drawRect(posX, posY, posX + width, posY + height, paint2);
+                buttonPaint.setColor(color);
+                buttonPaint.setAlpha(255);
+                buttonPaint.setStyle(Paint.Style.STROKE);
+                canvas.drawRect(posX, posY, posX + width, posY + height, buttonPaint);
             }
 
         }
@@ -87,7 +87,7 @@ public class TextButton extends RectSprite {
             if (pressed) {
                 canvas.drawText(text, textX, textY, pressedPaint);
             } else {
-                canvas.drawText(text, textX, textY, paint2);
+                canvas.drawText(text, textX, textY, buttonPaint);
             }
         }
 
@@ -96,11 +96,11 @@ public class TextButton extends RectSprite {
     @Override
     protected final void onTransformChanged() {
         super.onTransformChanged();
-        Paint.FontMetrics metrics = paint2.getFontMetrics();
+        Paint.FontMetrics metrics = buttonPaint.getFontMetrics();
         textX = this.getCenterX();
         // Baseline that centres the text box vertically: height 60, top -18, bottom 5 and text
         // size 20 give posY + 18.5 + 20 = posY + 38.5.
-        textY = posY + (height - (metrics.bottom - metrics.top)) * 0.5f + paint2.getTextSize();
+        textY = posY + (height - (metrics.bottom - metrics.top)) * 0.5f + buttonPaint.getTextSize();
     }
 
     /**
@@ -108,7 +108,7 @@ public class TextButton extends RectSprite {
      */
     public final void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        paint2.setAlpha(enabled ? 255 : 127);
+        buttonPaint.setAlpha(enabled ? 255 : 127);
     }
 
     public final void setImage(Bitmap image) {

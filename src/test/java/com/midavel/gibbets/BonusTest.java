@@ -62,7 +62,7 @@ public class BonusTest {
 		assertTrue("+arrows sign", p.h.waitFor(arrowsSign, 3000));
 
 		EasingSprite points = bubble(p, EasingSprite.class);
-		assertEquals(500, points.index);
+		assertEquals(500, points.points);
 		BooleanSupplier pointsSign = p.h.watch(() -> rose(p, 1, SwingingActor.class, points.getY()));
 		hit(p, points);
 		int saved = p.figures().stream().filter(Player::released).mapToInt(f -> (int) (f.getLives() * 1000)).sum();

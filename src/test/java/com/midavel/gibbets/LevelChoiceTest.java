@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 public class LevelChoiceTest {
 
 	private static boolean starred(NumberCard card) {
-		return (Boolean) Player.field(card, NumberCard.class, "highlighted2");
+		return (Boolean) Player.field(card, NumberCard.class, "highlighted");
 	}
 
 	private static boolean enabled(TextButton button) {
@@ -34,7 +34,7 @@ public class LevelChoiceTest {
 		p.tap(MenuClickListener.class);
 		p.show(p.game.levelManager);
 		for (int level = 0; level < 30; level++)
-			assertEquals("card " + level + " locked", level > 2, p.card(level).isSelected());
+			assertEquals("card " + level + " locked", level > 2, p.card(level).isLocked());
 		assertTrue(starred(p.card(0)));
 		assertFalse(starred(p.card(1)));
 		assertEquals(1800, Player.value((NumberSprite) Player.field(p.game.levelManager, ResultScene.class, "scoreLabel")));
@@ -68,7 +68,7 @@ public class LevelChoiceTest {
 		p.tap(RestartButtonListener.class);
 		p.show(game.levelManager);
 		for (int level = 0; level < 30; level++)
-			assertEquals(level > 0, p.card(level).isSelected());
+			assertEquals(level > 0, p.card(level).isLocked());
 		assertFalse(starred(p.card(0)));
 		assertEquals(0, Player.value((NumberSprite) Player.field(game.levelManager, ResultScene.class, "scoreLabel")));
 		assertFalse("nothing to post", enabled(p.button(QuitListener.class)));

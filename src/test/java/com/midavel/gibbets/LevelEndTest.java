@@ -51,7 +51,7 @@ public class LevelEndTest {
 		assertEquals(figure.getOriginY(), start[0][1], 5);
 		p.show(p.game.levelLostScreen);
 		assertTrue(p.game.levelLostScreen.getLayer(1).getChildren().stream().allMatch(s -> s instanceof CompanionSprite));
-		assertTrue("next card stays locked", p.card(1).isSelected());
+		assertTrue("next card stays locked", p.card(1).isLocked());
 		p.tap(ActionListener.class);
 		p.show(p.scene);
 		assertEquals(1, p.hud("levelLabel"));
@@ -75,7 +75,7 @@ public class LevelEndTest {
 		p.show(p.game.levelWonScreen);
 		p.tap(ExitClickListener.class);
 		p.show(p.game.levelManager);
-		assertFalse(p.card(2).isSelected());
+		assertFalse(p.card(2).isLocked());
 		p.h.stop();
 	}
 

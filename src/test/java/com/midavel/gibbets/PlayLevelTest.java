@@ -32,7 +32,7 @@ public class PlayLevelTest {
 		assertEquals(1, p.figures().size());
 		assertFalse(Player.released(p.figures().get(0)));
 		ToggleButton bow = p.scene.bow;
-		assertTrue(bow.getCenterX2() > 0 && bow.getCenterX2() < 533 && bow.getCenterY2() > 0 && bow.getCenterY2() < 320);
+		assertTrue(bow.getAbsolutePivotX() > 0 && bow.getAbsolutePivotX() < 533 && bow.getAbsolutePivotY() > 0 && bow.getAbsolutePivotY() < 320);
 		assertEquals(30, p.hud("ammoLabel"));
 		assertEquals(1, p.hud("levelLabel"));
 		// the HUD is drawn: its menu button shows on screen
@@ -49,7 +49,7 @@ public class PlayLevelTest {
 		Player p = Player.atMenu();
 		p.playLevel(0);
 		ToggleButton bow = p.scene.bow;
-		float cx = bow.getCenterX2(), cy = bow.getCenterY2();
+		float cx = bow.getAbsolutePivotX(), cy = bow.getAbsolutePivotY();
 		int sounds = p.sounds();
 		p.touch(Player.DOWN, cx, cy);
 		p.touch(Player.MOVE, cx - 20, cy + 20);
@@ -99,8 +99,8 @@ public class PlayLevelTest {
 		assertEquals(score, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "rowB")));
 		assertEquals(score, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "rowC")));
 		assertTrue("perfect star", ((com.midavel.android.engine.sprite.graphic.BaseSprite) Player.field(won, MainMenuScene.class, "linkIcon")).isVisible());
-		assertFalse("next card open", p.card(1).isSelected());
-		assertTrue(p.card(2).isSelected());
+		assertFalse("next card open", p.card(1).isLocked());
+		assertTrue(p.card(2).isLocked());
 		assertTrue(p.game.perfectLevels[0]);
 		assertEquals(score, p.game.getIntSetting("KEY_BEST_SCORE_0"));
 		assertEquals(score, p.game.getIntSetting("KEY_TOTAL_SCORE"));
@@ -114,7 +114,7 @@ public class PlayLevelTest {
 		p.playLevel(5);
 		assertEquals(1, p.scene.ammo);
 		assertFalse(p.scene.hintSprite.isVisible());
-		p.shootAt(p.scene.bow.getCenterX2() + 40, 300, false);
+		p.shootAt(p.scene.bow.getAbsolutePivotX() + 40, 300, false);
 		assertEquals(0, p.scene.ammo);
 		assertTrue("hint pulses", p.h.waitFor(() -> p.scene.hintSprite.isVisible(), 8000));
 		float scale = p.scene.hintSprite.getScaleX();
@@ -127,7 +127,7 @@ public class PlayLevelTest {
 	public void hudReplayRestartsTheLevelAndMenuOrBackQuitsIt() {
 		Player p = Player.atMenu();
 		p.playLevel(0);
-		p.shootAt(p.scene.bow.getCenterX2() + 60, 300, false);
+		p.shootAt(p.scene.bow.getAbsolutePivotX() + 60, 300, false);
 		assertEquals(29, p.scene.ammo);
 		p.tap(ResetClickListener.class);
 		p.show(p.scene);

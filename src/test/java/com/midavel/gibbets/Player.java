@@ -154,7 +154,7 @@ final class Player {
 	 */
 	double[] aim(float x, float y, boolean high) {
 		ToggleButton bow = scene.bow;
-		float cx = bow.getCenterX2(), cy = bow.getCenterY2(), lift = lift();
+		float cx = bow.getAbsolutePivotX(), cy = bow.getAbsolutePivotY(), lift = lift();
 		double[] best = null;
 		for (double a = -179.5; a < 180; a += 0.1) {
 			double s = Math.sin(Math.toRadians(a)), c = Math.cos(Math.toRadians(a)), t = (x - cx - lift * s) / (V * s);
@@ -167,7 +167,7 @@ final class Player {
 	private static final float V = 15 * 32, G = 9.80665f * 32;
 
 	private float lift() {
-		return scene.bow.getCenterY2() - (scene.bow.getY() + Game.resourceManager.arrow.getHeight() * 0.5f);
+		return scene.bow.getAbsolutePivotY() - (scene.bow.getY() + Game.resourceManager.arrow.getHeight() * 0.5f);
 	}
 
 	/** Shoots through the world point (x, y), flat or high, and waits until the arrow strikes. */
@@ -181,7 +181,7 @@ final class Player {
 	void shoot(double angle) {
 		ToggleButton bow = scene.bow;
 		assertTrue("bow busy", h.waitFor(() -> bow.isClosed(), 3000));
-		float cx = bow.getCenterX2(), cy = bow.getCenterY2(), k = GameHarness.SCALE;
+		float cx = bow.getAbsolutePivotX(), cy = bow.getAbsolutePivotY(), k = GameHarness.SCALE;
 		float dx = 51 * (float) Math.sin(Math.toRadians(angle)), dy = 51 * (float) Math.cos(Math.toRadians(angle));
 		// judged on the game thread, which closes the bow before it hands out the arrow: the arrow
 		// is away once the level holds one more, and has struck something once none is pending
@@ -229,7 +229,7 @@ final class Player {
 	/** How near the path of an arrow comes to any part of any figure before it gets where aimed. */
 	private double clearance(double[] aim) {
 		double s = Math.sin(Math.toRadians(aim[0])), c = Math.cos(Math.toRadians(aim[0])), near = Double.MAX_VALUE;
-		float x0 = scene.bow.getCenterX2() + lift() * (float) s, y0 = scene.bow.getCenterY2() - lift() * (float) c;
+		float x0 = scene.bow.getAbsolutePivotX() + lift() * (float) s, y0 = scene.bow.getAbsolutePivotY() - lift() * (float) c;
 		for (Gallows figure : figures())
 			for (FrameSprite part : (FrameSprite[]) field(figure, Gallows.class, "parts"))
 				for (double t = 0; t < aim[1] - 0.03; t += 0.01) {

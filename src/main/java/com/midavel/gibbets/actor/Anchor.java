@@ -28,8 +28,8 @@ public class Anchor extends BitmapSprite implements TweenListener {
 
 	private static final FixtureDef anchorShape = BodyFactory.createFixtureDef(1.0f, 0.1f, 0.5f, true);
 
-	public Anchor(Bitmap t, PhysicsWorld world, SpriteCallback listener) {
-		super(0f, 0f, t);
+	public Anchor(Bitmap bitmap, PhysicsWorld world, SpriteCallback listener) {
+		super(0f, 0f, bitmap);
 
 		motion = new SpriteTween(this);
 		// Removed from the sprite when finished; fire() restarts it and adds it again.

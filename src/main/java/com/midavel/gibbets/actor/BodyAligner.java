@@ -7,11 +7,11 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 final class BodyAligner extends BodyBinding {
 
-	private Grabber gallows;
+	private Grabber arrow;
 	
-	public BodyAligner(Grabber gallows, Grabber sprite, Body body) {
+	public BodyAligner(Grabber arrow, Grabber sprite, Body body) {
 		super(sprite, body, false, false, (byte) 0);
-		this.gallows = gallows;
+		this.arrow = arrow;
 	}
 	
 	@Override
@@ -20,12 +20,11 @@ final class BodyAligner extends BodyBinding {
 		// Rotation is only set while not held, and is skipped when either component is zero.
 		if(!grabber.held) {
 			Body body = this.body;
-			Vector2 pos = body.getLinearVelocity();
-			// The local names are swapped: angleOf receives the vector's x, then its y.
-			float y = pos.x, x = pos.y;
+			Vector2 velocity = body.getLinearVelocity();
+			float vx = velocity.x, vy = velocity.y;
 			
-			float angle = MathUtil.angleOf(y, x);
-			if (x != 0 && y != 0)
+			float angle = MathUtil.angleOf(vx, vy);
+			if (vy != 0 && vx != 0)
 				body.setTransform(body.getPosition(), angle);
 		}
 		super.update(s);

@@ -13,14 +13,14 @@ import com.badlogic.gdx.math.Vector2;
 public final class EasingSprite extends Anchor {
 
 	private float baseY, time;
-	public int index;
+	public int points;
 	private Easing easing;
-	private float velocityY2;
+	private float amplitudeY;
 
-	public EasingSprite(Bitmap bitmap, PhysicsWorld world, SpriteCallback listener, int index) {
+	public EasingSprite(Bitmap bitmap, PhysicsWorld world, SpriteCallback listener, int points) {
 		super(bitmap, world, listener);
 		easing = QuadInOut.getInstance();
-		this.index = index;
+		this.points = points;
 	}
 
 	/** move its position */
@@ -29,7 +29,7 @@ public final class EasingSprite extends Anchor {
 		super.moveTo(posX, posY);
 		baseY = getCenterY();
 		time = 0;
-		this.velocityY2 = -6;
+		this.amplitudeY = -6;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public final class EasingSprite extends Anchor {
 			toggleMovementDirection = true;
 		}
 
-		float displacementY = easing.ease(time, 1.2f) * velocityY2;
+		float displacementY = easing.ease(time, 1.2f) * amplitudeY;
 		float centerX = getCenterX();
 		float centerY = baseY + displacementY;
 		setCenter(centerX, centerY);
@@ -57,7 +57,7 @@ public final class EasingSprite extends Anchor {
 		// on.
 		if (toggleMovementDirection) {
 			baseY = getCenterY();
-			velocityY2 *= -1;
+			amplitudeY *= -1;
 			time = 0;
 		}
 		// super.onUpdate runs after the body has been moved.

@@ -4,23 +4,23 @@ import com.midavel.android.engine.sprite.graphic.AnimationListener;
 import com.midavel.android.engine.sprite.graphic.TileAnimation;
 
 /*
- * Notifies a lever when its animation finishes and passes the event on to another listener.
+ * Notifies the bow when its animation finishes and passes the event on to another listener.
  */
 
 final class ForwardingListener implements AnimationListener {
 
 	AnimationListener delegate;
-	private ToggleButton owner;
+	private ToggleButton bow;
 
-	ForwardingListener(ToggleButton owner) {
-		this.owner = owner;
+	ForwardingListener(ToggleButton bow) {
+		this.bow = bow;
 	}
 
 	@Override
 	public final void onFinished(TileAnimation animation) {
-		// The lever hears of it before the delegate does.
-		owner.play(3, 8, 50L, 0, null);
-		owner.onAnimationFinished();
+		// The bow hears of it before the delegate does.
+		bow.play(3, 8, 50L, 0, null);
+		bow.onAnimationFinished();
 
 		// The delegate is optional.
 		if(delegate != null) {

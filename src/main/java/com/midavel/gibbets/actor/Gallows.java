@@ -210,9 +210,9 @@ public abstract class Gallows extends RectSprite {
 
 		// The hook joint is kept on the Meter so that reset() can destroy it.
 		if(data instanceof Meter) {
-			Meter ellipse = (Meter) data;
+			Meter meter = (Meter) data;
 			hookJointDef.initialize(getHeadBody(), lastLinkBody, linkPosition);
-			ellipse.joint = world.createJoint(hookJointDef);
+			meter.joint = world.createJoint(hookJointDef);
 		}
 	}
 
@@ -347,13 +347,13 @@ public abstract class Gallows extends RectSprite {
 		livesCounter.setPosition((int) (vector.x * 32f + 15), vector.y * 32f - 11);
 		livesCounter.setRatio(lives);
 
-		Meter ellipse = (Meter) getHeadBody().getUserData();
+		Meter meter = (Meter) getHeadBody().getUserData();
 		if(dead) {
-            ellipse.onFinish();
+            meter.onFinish();
         }
 		else {
             // The meter gets 0 at the start, rising to 1 as progress runs out.
-            ellipse.setProgress(1 - progress);
+            meter.setProgress(1 - progress);
         }
 	}
 

@@ -7,23 +7,23 @@ import com.midavel.android.engine.Camera;
 import com.midavel.android.engine.sprite.graphic.BitmapSprite;
 
 /*
- * A sprite that follows a lever's rotation while the lever is open. When ghosted, it also
- * draws a half-transparent copy at the rotation and scale it had when the lever last closed.
+ * A sprite that follows a bow's rotation while the bow is open. When ghosted, it also
+ * draws a half-transparent copy at the rotation and scale it had when the bow last closed.
  */
 public final class GhostSprite extends BitmapSprite {
 
-	private ToggleButton source;
+	private ToggleButton bow;
 	private final boolean ghosted;
 	/**
 	 * -1 means nothing is saved yet; the ghost is drawn only when the value is above 0.
 	 */
 	private float savedScale = -1f;
-	private float savedOffset = 0f;
+	private float savedRotation = 0f;
 	private boolean wasActive = false;
 
-	public GhostSprite(Bitmap t, ToggleButton source, boolean ghost) {
-		super(0, 0, t);
-		this.source = source;
+	public GhostSprite(Bitmap bitmap, ToggleButton bow, boolean ghost) {
+		super(0, 0, bitmap);
+		this.bow = bow;
 		ghosted = ghost;
 
 		// Scales around a point 60% across the bottom edge.
@@ -31,10 +31,10 @@ public final class GhostSprite extends BitmapSprite {
 	}
 
 	public final void resetLayout() {
-		posX = source.getCenterX2() - width / 2;
-		posY = source.getY() - height;
-		// The rotation pivot is the lever's centre, given relative to this sprite's top.
-		setPivot(width * 0.5f, source.getCenterY2() - posY);
+		posX = bow.getAbsolutePivotX() - width / 2;
+		posY = bow.getY() - height;
+		// The rotation pivot is the bow's centre, given relative to this sprite's top.
+		setPivot(width * 0.5f, bow.getAbsolutePivotY() - posY);
 
 		savedScale = -1f;
 	}
@@ -42,27 +42,27 @@ public final class GhostSprite extends BitmapSprite {
 	@Override
 	protected final void onUpdate(float dt) {
 		super.onUpdate(dt);
-		rotation = source.getRotation();
+		rotation = bow.getRotation();
 
-		if(source.isOpen()) {
+		if(bow.isOpen()) {
 			wasActive = true;
 		}
 		else if(wasActive) {
-			// Saves rotation and scale once, when the lever changes from open to closed.
+			// Saves rotation and scale once, when the bow changes from open to closed.
 			wasActive = false;
-			savedOffset = getRotation();
+			savedRotation = getRotation();
 			savedScale = getScaleY();
 		}
 	}
 
 	@Override
 	protected final void onDraw(Canvas canvas, Camera camera) {
-		if(source.isOpen()) {
+		if(bow.isOpen()) {
 			if(ghosted && savedScale > 0f) {
 				float currentScale = getScaleY();
 				float currentRotation = getRotation();
 				setScaleY(savedScale);
-				setRotation(savedOffset);
+				setRotation(savedRotation);
 				// The ghost is drawn at alpha 128 of 255. Scale, rotation and alpha are then
 				// restored, so the normal copy uses the current state.
 				paint.setAlpha(128);

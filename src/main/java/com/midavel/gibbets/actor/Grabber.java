@@ -14,7 +14,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 /*
- * The arrow: launched from a lever or a tape, it cuts ropes and hits the figures' parts.
+ * The arrow: launched from the bow or a bubble, it cuts ropes and hits the figures' parts.
  */
 
 public final class Grabber extends BitmapSprite {
@@ -36,10 +36,10 @@ public final class Grabber extends BitmapSprite {
 	private Game game;
 	private PhysicsWorld world;
 	public Body body;
-	private BodyAligner detector;
+	private BodyAligner aligner;
 
-	public Grabber(Bitmap text, PhysicsWorld world, Game game) {
-		super(-100f, -100f, text);
+	public Grabber(Bitmap bitmap, PhysicsWorld world, Game game) {
+		super(-100f, -100f, bitmap);
 		setPaused(true);
 		this.game = game;
 		this.world = world;
@@ -50,31 +50,31 @@ public final class Grabber extends BitmapSprite {
 		b.setActive(false);
 		b.setUserData(this);
 		body = b;
-		detector = new BodyAligner(this, this, body);
-		this.world.addBinding(detector);
+		aligner = new BodyAligner(this, this, body);
+		this.world.addBinding(aligner);
 	}
 
 	public final float getBodyWidth() {
 		return (this.getHeight() * 0.889f) / 32f;
 	}
 
-	public final void attachTo(ToggleButton lever, float angle, float distance) {
+	public final void launch(ToggleButton bow, float angle, float speed) {
 		float radians = (float) Math.toRadians(angle);
 
 		float sin = FloatMath.sin(radians);
 		float cos = FloatMath.cos(radians);
-		// The distance from the lever's pivot up to the arrow's centre, half an arrow height below
-		// the lever's top.
-		float lineDistance = lever.getCenterY2() - (lever.getY() + getHeight() * 0.5f);
+		// The distance from the bow's pivot up to the arrow's centre, half an arrow height below
+		// the bow's top.
+		float radius = bow.getAbsolutePivotY() - (bow.getY() + getHeight() * 0.5f);
 		// Places the arrow on a circle around the pivot. Angle 0 puts it straight above the pivot.
-		float pixelsX = lever.getCenterX2() + lineDistance * sin;
-		float pixelsY = lever.getCenterY2() - lineDistance * cos;
+		float pixelsX = bow.getAbsolutePivotX() + radius * sin;
+		float pixelsY = bow.getAbsolutePivotY() - radius * cos;
 		tmpPosition.set(pixelsX / 32f, pixelsY / 32f);
 
 		body.setTransform(tmpPosition, radians);
-		// The velocity points along the same angle with speed distance. At 90 degrees it is
-		// (distance, 0), moving right.
-		tmpPosition.set(distance * sin, -distance * cos);
+		// The velocity points along the same angle at that speed. At 90 degrees it is
+		// (speed, 0), moving right.
+		tmpPosition.set(speed * sin, -speed * cos);
 		body.setLinearVelocity(tmpPosition);
 
 		held = false;
@@ -82,18 +82,17 @@ public final class Grabber extends BitmapSprite {
 		body.setActive(true);
 	}
 
-	public final void attachTo(OverlaySprite tape) {
+	public final void launch(OverlaySprite bubble) {
 
-		float radians = (float) Math.toRadians(tape.angle);
+		float radians = (float) Math.toRadians(bubble.angle);
 		float sin = FloatMath.sin(radians);
 		float cos = FloatMath.cos(radians);
-		// The tape's duration is used as the launch speed.
-		float distance = tape.duration;
+		float speed = bubble.launchSpeed;
 
-		tmpPosition.set(tape.getCenterX() / 32f, tape.getCenterY() / 32f);
+		tmpPosition.set(bubble.getCenterX() / 32f, bubble.getCenterY() / 32f);
 
 		body.setTransform(tmpPosition, radians);
-		tmpPosition.set(distance * sin, -distance * cos);
+		tmpPosition.set(speed * sin, -speed * cos);
 		body.setLinearVelocity(tmpPosition);
 
 		held = false;

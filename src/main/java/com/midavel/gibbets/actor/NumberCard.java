@@ -14,27 +14,27 @@ import com.midavel.gibbets.TextButton;
  */
 public final class NumberCard extends TextButton implements ButtonRenderer {
 
-	private Bitmap frontBitmap, backBitmap, selectedBitmap, flagBitmap;
-	private boolean selected;
+	private Bitmap frontBitmap, backBitmap, lockedBitmap, flagBitmap;
+	private boolean locked;
 	private int count;
 	private TileAnimation tensDigit, onesDigit;
 	private RectF flagRect;
-	private RectF bounds4;
-	private boolean highlighted2 = false;
+	private RectF bounds;
+	private boolean highlighted = false;
 
 	/**
 	 * flagBitmap must be non-null, because its size is read here.
 	 */
-	public NumberCard(float x, float y, float width, float height, Bitmap front, Bitmap back, Bitmap bitmapOnSelect,
-			Bitmap digits, Bitmap flagBitmap, boolean selected, int count, boolean notCompleted) {
+	public NumberCard(float x, float y, float width, float height, Bitmap front, Bitmap back, Bitmap lockedBitmap,
+			Bitmap digits, Bitmap flagBitmap, boolean locked, int count, boolean highlighted) {
 		super(x, y, width, height);
 		this.frontBitmap = front;
 		this.backBitmap = back;
-		this.selectedBitmap = bitmapOnSelect;
-		this.selected = selected;
+		this.lockedBitmap = lockedBitmap;
+		this.locked = locked;
 		this.count = count;
 		this.flagBitmap = flagBitmap;
-		this.highlighted2 = notCompleted;
+		this.highlighted = highlighted;
 
 		{
 			// The flag sits 19 in from the right edge and 4 above the top.
@@ -57,22 +57,22 @@ public final class NumberCard extends TextButton implements ButtonRenderer {
 			tensDigit.setTile(value / 10);
 		}
 
-		bounds4 = new RectF();
+		bounds = new RectF();
 		this.setRenderer(this);
 	}
 
 	/**
-	 * Sets the selected state of this NumberCard
+	 * Sets the locked state of this NumberCard
 	 */
-	public final void setSelected(boolean selected) {
-		this.selected = selected;
+	public final void setLocked(boolean locked) {
+		this.locked = locked;
 	}
 
 	/**
-	 * Returns true if this NumberCard is selected
+	 * Returns true if this NumberCard is locked
 	 */
-	public final boolean isSelected() {
-		return selected;
+	public final boolean isLocked() {
+		return locked;
 	}
 
 	/**
@@ -84,21 +84,21 @@ public final class NumberCard extends TextButton implements ButtonRenderer {
 	}
 
 	/**
-	 * When selected, only the selected bitmap is drawn, with no digits.
+	 * When locked, only the locked bitmap is drawn, with no digits.
 	 */
 	@Override
-	public final void drawOutline(Canvas canvas, Paint paint, float l, float t, float r, float b) {
-		bounds4.set(l, t, r, b);
-		if (!selected) { // regular button
-			canvas.drawBitmap(backBitmap, null, bounds4, paint);
+	public final void drawPressed(Canvas canvas, Paint paint, float l, float t, float r, float b) {
+		bounds.set(l, t, r, b);
+		if (!locked) { // regular button
+			canvas.drawBitmap(backBitmap, null, bounds, paint);
 			this.drawDigits(canvas);
 		} else {
-			canvas.drawBitmap(selectedBitmap, null, bounds4, paint);
+			canvas.drawBitmap(lockedBitmap, null, bounds, paint);
 		}
 	}
 
 	public final void setHighlighted(boolean on) {
-		this.highlighted2 = on;
+		this.highlighted = on;
 	}
 
 	private void drawDigits(Canvas canvas) {
@@ -109,16 +109,16 @@ public final class NumberCard extends TextButton implements ButtonRenderer {
 	}
 
 	@Override
-	public final void drawFill(Canvas canvas, Paint paint, float l, float t, float r, float b) {
-		// The flag is drawn only in drawFill, only when highlighted, and only while not selected.
-		bounds4.set(l, t, r, b);
-		if (!selected) { // regular button
-			canvas.drawBitmap(frontBitmap, null, bounds4, paint);
+	public final void drawNormal(Canvas canvas, Paint paint, float l, float t, float r, float b) {
+		// The flag is drawn only in drawNormal, only when highlighted, and only while not locked.
+		bounds.set(l, t, r, b);
+		if (!locked) { // regular button
+			canvas.drawBitmap(frontBitmap, null, bounds, paint);
 			this.drawDigits(canvas);
-			if (highlighted2)
+			if (highlighted)
 				canvas.drawBitmap(flagBitmap, null, flagRect, paint);
 		} else {
-			canvas.drawBitmap(selectedBitmap, null, bounds4, paint);
+			canvas.drawBitmap(lockedBitmap, null, bounds, paint);
 		}
 	}
 }

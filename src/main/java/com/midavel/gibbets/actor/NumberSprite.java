@@ -19,7 +19,7 @@ public class NumberSprite extends RectSprite {
 	private float digitWidth;
 	
 	private SpriteSheet atlas;
-	private RectF bounds5;
+	private RectF glyphRect;
 	
 	private boolean withSign;
 	private boolean signAtStart;
@@ -29,12 +29,12 @@ public class NumberSprite extends RectSprite {
 		atlas = new SpriteSheet(bitmap, chars);
 		int frameWidth = atlas.getFrameWidth();
 		int frameHeight = atlas.getFrameHeight();
-		bounds5 = new RectF(0, 0, frameWidth, frameHeight);
+		glyphRect = new RectF(0, 0, frameWidth, frameHeight);
 		float f = 0.7f;
 		// Each glyph advances 70% of the frame width, truncated, but is drawn at full frame width.
-		digitWidth = (int) (bounds5.width() * f);
+		digitWidth = (int) (glyphRect.width() * f);
 		width = digitWidth;
-		height = bounds5.height();
+		height = glyphRect.height();
 		withSign = sign;
 		signAtStart = signFirst;
 		paint.setAntiAlias(true);
@@ -92,17 +92,17 @@ public class NumberSprite extends RectSprite {
 		if (withSign && value != 0) {
 			// With signAtStart the sign goes after the last digit; otherwise it takes slot 0.
 			i = signAtStart ? digitCount : 0;
-			bounds5.offsetTo(i * dw + x, y);
+			glyphRect.offsetTo(i * dw + x, y);
 			// Frame 10 is drawn for positive values and frame 11 for negative ones.
 			Rect src = atlas.getFrame(value > 0 ? 10 : 11);
-			canvas.drawBitmap(atlas.getBitmap(), src, bounds5, paint);
+			canvas.drawBitmap(atlas.getBitmap(), src, glyphRect, paint);
 		}
 		i = withSign && !signAtStart ? 1 : 0;
 		for (int d = 0; d < digitCount; d++) {
-			bounds5.offsetTo((i + d) * dw + x, y);
+			glyphRect.offsetTo((i + d) * dw + x, y);
 			// Drawn in reverse storage order, so the most significant digit is leftmost.
 			Rect src = atlas.getFrame(digits[digitCount - 1 - d]);
-			canvas.drawBitmap(atlas.getBitmap(), src, bounds5, paint);
+			canvas.drawBitmap(atlas.getBitmap(), src, glyphRect, paint);
 		}
 		
 		canvas.restore();

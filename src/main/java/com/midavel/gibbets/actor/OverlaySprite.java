@@ -12,7 +12,7 @@ import com.midavel.android.engine.physics.PhysicsWorld;
 public final class OverlaySprite extends Anchor {
 
 	private Bitmap overlay;
-	public float duration, angle;
+	public float launchSpeed, angle;
 
 	public OverlaySprite(Bitmap bitmap, Bitmap overlay, PhysicsWorld world, SpriteCallback listener) {
 		super(bitmap, world, listener);
@@ -21,8 +21,8 @@ public final class OverlaySprite extends Anchor {
 
 	public final void placeAt(float posX, float posY, float angle) {
 		super.moveTo(posX, posY);
-		// duration is reset to 15 on every placement.
-		this.duration = 15;
+		// launchSpeed is reset to 15 on every placement.
+		this.launchSpeed = 15;
 		this.angle = angle;
 		this.setRotation(angle);
 		// The sensor turns with the ghost arrow it stands for.

@@ -69,19 +69,19 @@ public final class Pendulum extends Gallows {
 		body.setActive(true);
 		body.setAngularVelocity(0);
 		body.setAwake(true);
-		Vector2 cent = body.getLinearVelocity();
-		cent.set(0,  0);
-		body.setLinearVelocity(cent);
+		Vector2 velocity = body.getLinearVelocity();
+		velocity.set(0,  0);
+		body.setLinearVelocity(velocity);
 		
-		// The head's pos and cent vectors are reused for the weight.
+		// The head's pos and velocity vectors are reused for the weight.
 		body = parts[1].body;
 		pos.set(x/32, (27+y)/32);
 		body.setTransform(pos, 0);
 		body.setActive(true);
 		body.setAngularVelocity(0);
 		body.setAwake(true);
-		cent.set(0, 0);
-		body.setLinearVelocity(cent);
+		velocity.set(0, 0);
+		body.setLinearVelocity(velocity);
 		
 	}
 

@@ -12,15 +12,15 @@ import com.midavel.gibbets.Game;
  */
 public final class ProgressSprite extends Meter {
 
-	private int frameIndex2;
-	private BitmapSprite frameView;
-	private Bitmap[] frames2;
+	private int faceIndex;
+	private BitmapSprite faceView;
+	private Bitmap[] faces;
 
 	public ProgressSprite() {
 		super(Game.resourceManager.torsoAndLimbs[1]);
-		this.frameIndex2 = 0;
-		this.frames2 = Game.resourceManager.faces;
-		this.frameView = new BitmapSprite(posX, posY, frames2[frameIndex2]);
+		this.faceIndex = 0;
+		this.faces = Game.resourceManager.faces;
+		this.faceView = new BitmapSprite(posX, posY, faces[faceIndex]);
 	}
 
 	@Override
@@ -28,30 +28,30 @@ public final class ProgressSprite extends Meter {
 		// Progress is clamped to [0, 1]. With 5 frames, 0.6 gives index 2; only 1 reaches the last
 		// frame.
 		float p = Math.max(0, Math.min(1, progress));
-		int index = (int) (p * (frames2.length - 1));
-		frameIndex2 = index;
-		frameView.setImage(frames2[frameIndex2]);
+		int index = (int) (p * (faces.length - 1));
+		faceIndex = index;
+		faceView.setImage(faces[faceIndex]);
 	}
 
 	@Override
 	public final void onFinish() {
-		frameIndex2 = frames2.length - 1;// show last frame
-		frameView.setImage(frames2[frameIndex2]);
+		faceIndex = faces.length - 1;// show last frame
+		faceView.setImage(faces[faceIndex]);
 	}
 
 	@Override
 	public final void reset() {
 		super.reset();
-		frameIndex2 = 0;
-		frameView.setImage(frames2[frameIndex2]);
+		faceIndex = 0;
+		faceView.setImage(faces[faceIndex]);
 	}
 
 	@Override
 	protected final void onDraw(Canvas canvas, Camera camera) {
-		// frameView follows this sprite's position and rotation on every draw.
-		frameView.setPosition(getX(), getY());
-		frameView.setRotation(rotation);
-		frameView.draw(canvas, camera);
+		// faceView follows this sprite's position and rotation on every draw.
+		faceView.setPosition(getX(), getY());
+		faceView.setRotation(rotation);
+		faceView.draw(canvas, camera);
 		if (frameIndex != 0) {
 			super.onDraw(canvas, camera);
 		}

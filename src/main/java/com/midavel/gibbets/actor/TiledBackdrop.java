@@ -12,9 +12,9 @@ import com.midavel.android.engine.sprite.graphic.BitmapSprite;
 
 public final class TiledBackdrop extends BitmapSprite {
 
-	public TiledBackdrop(Bitmap bitmap, float text) {
+	public TiledBackdrop(Bitmap bitmap, float bottomY) {
 		// The bitmap's bottom edge lies on the given y
-		super(0, text - bitmap.getHeight(), bitmap);
+		super(0, bottomY - bitmap.getHeight(), bitmap);
 	}
 
 	/**

@@ -15,14 +15,14 @@ public final class ToggleButton extends TileAnimation {
 	 * 0 means closed and 1 means open; press opens it, release and onAnimationFinished close it.
 	 */
 	int state = 0;
-	private ForwardingListener panel;
+	private ForwardingListener shotListener;
 	private RectF hitArea;
 
 	public ToggleButton(Bitmap bitmap) {
 		// Starts off screen at -100,-100 until positioned.
 		super(-100, -100, bitmap, 1, 17, (byte) 0);
 		setPivot(23, 23);
-		panel = new ForwardingListener(this);
+		shotListener = new ForwardingListener(this);
 		// The hit area is padded by 20 on every side of the bitmap.
 		hitArea = new RectF(-120, -120, -100 + width + 20, -100 + height + 20);
 	}
@@ -44,11 +44,11 @@ public final class ToggleButton extends TileAnimation {
 	}
 
 	/**
-	 * The listener is passed through the forwarding panel; state is left unchanged.
+	 * The listener is passed through the forwarding shotListener; state is left unchanged.
 	 */
 	public final void open(AnimationListener listener) {
-		panel.delegate = listener;
-		play(1, 2, 50, 0, panel);
+		shotListener.delegate = listener;
+		play(1, 2, 50, 0, shotListener);
 	}
 
 	public final void release() {
@@ -71,11 +71,11 @@ public final class ToggleButton extends TileAnimation {
 		return state == 1;
 	}
 
-	public final float getCenterX2() {
+	public final float getAbsolutePivotX() {
 		return posX + 23;
 	}
 
-	public final float getCenterY2() {
+	public final float getAbsolutePivotY() {
 		return posY + 23;
 	}
 }
