@@ -1,13 +1,18 @@
 package com.midavel.android.highscore;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,6 +20,10 @@ import android.widget.TextView;
 
 import com.midavel.android.engine.BaseActivity;
 import com.midavel.gibbets.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -28,7 +37,7 @@ public class HighScoreActivity extends Activity {
 	int total;
 	String playerName;
 	EditText playerNameInput;
-	HighScoreActivity$RankListView rankList;
+	RankListView rankList;
 	String nonce;
 	Button submitButton;
 	Button topButton;
@@ -109,7 +118,7 @@ public class HighScoreActivity extends Activity {
 			this.url = "http://" + this.url;
 		if (!this.url.endsWith("/"))
 			this.url += "/";
-		this.rankList = (HighScoreActivity$RankListView) this.findViewById(R.id.highscore_ranklist);
+		this.rankList = (RankListView) this.findViewById(R.id.highscore_ranklist);
 		this.nonce = this.generateNonce();
 	}
 
@@ -193,6 +202,66 @@ public class HighScoreActivity extends Activity {
 			this.findViewById(R.id.highscore_input).setVisibility(4);
 			this.findViewById(R.id.highscore_score).setVisibility(4);
 			this.loadFirstPage();
+		}
+	}
+
+	public static class RankListView extends View {
+		JSONObject data;
+		private Paint paint;
+
+		public RankListView(Context context, AttributeSet attrs) {
+			super(context, attrs);
+			this.initPaint(attrs);
+		}
+
+		public RankListView(Context context, AttributeSet attrs, int defStyle) {
+			super(context, attrs, defStyle);
+			this.initPaint(attrs);
+		}
+
+		private void initPaint(AttributeSet attrs) {
+			this.paint = new Paint();
+			this.paint.setTextSize(16.0F);
+			int color = attrs.getAttributeIntValue(
+					"http://schemas.android.com/apk/res/android",
+					"textColor", -1);
+			this.paint.setColor(color);
+		}
+
+		private void drawRow(Canvas canvas, float y, String rank, String name,
+				String score) {
+			float width = getWidth();
+			Paint fp = paint;
+			fp.setTextAlign(Paint.Align.LEFT);
+			canvas.drawText(rank, 0.0F, y, fp);
+			canvas.drawText(name, 70.0F, y, fp);
+			fp.setTextAlign(Paint.Align.RIGHT);
+			canvas.drawText(score, width, y, fp);
+		}
+
+		@Override
+		public void onDraw(Canvas canvas) {
+			super.onDraw(canvas);
+			drawRow(canvas, 12.0F, "Rank", "Name", "Score");
+			JSONObject data = this.data;
+			try {
+				if (data != null) {
+					int rank = this.data.getInt("rank");
+					JSONArray scores = this.data.getJSONArray("scores");
+					for (int i = 0; i < scores.length() && i < 5; ++i) {
+						JSONObject score = scores.getJSONObject(i);
+						String name = score.getString("name");
+						if (name != null && name.length() > 15) {
+							name = name.substring(0, 15);
+						}
+						int s = score.getInt("score");
+						drawRow(canvas, 35.0F + ((float) i) *23.0F, "" + (rank + i)
+								+ ".", name, String.valueOf(s));
+					}
+				}
+			} catch (JSONException e) {
+				log(e.getMessage());
+			}
 		}
 	}
 }
