@@ -25,10 +25,7 @@ import java.util.regex.Pattern;
  * /sys.
  */
 public final class DeviceUtils {
-    /**
-     * Style 3 is DateFormat.SHORT.
-     */
-    private static final DateFormat dateFormat = DateFormat.getDateInstance(3);
+    private static final DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
     private static final DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 
     /**

@@ -40,15 +40,15 @@ public class RemoteImageView extends ImageView {
 			Drawable icon = null;
 			PackageManager pm = context.getPackageManager();
 			try {
-				ApplicationInfo appInfo = pm.getApplicationInfo(model.text2, PackageManager.GET_META_DATA);
+				ApplicationInfo appInfo = pm.getApplicationInfo(model.packageName, PackageManager.GET_META_DATA);
 				icon = appInfo.loadIcon(pm);
 			} catch (PackageManager.NameNotFoundException nnfe) {}
 			if (icon != null) {
 				setImageDrawable(icon);
 			} else {
 				setDefaultIcon();
-				final String packageName = model.text2;
-				final String iconHash = DeviceUtils.md5(model.text3);
+				final String packageName = model.packageName;
+				final String iconHash = DeviceUtils.md5(model.iconUrl);
 				imagePath = String.format("%s/Acme/GameIcon/%s_%s.png", Environment.getExternalStorageDirectory(), packageName, iconHash);
 				File imageFile = new File(imagePath);
 				final File iconFolder = new File(String.format("%s/Acme/GameIcon", Environment.getExternalStorageDirectory()));
@@ -58,10 +58,10 @@ public class RemoteImageView extends ImageView {
 				if (imageFile.exists()) {
 					loadImageFromFile();
 				} else {
-					if (TextUtils.isEmpty(model.text3)) {
+					if (TextUtils.isEmpty(model.iconUrl)) {
 						setDefaultIcon();
 					} else {
-						imageUrl = model.text3;
+						imageUrl = model.iconUrl;
 						imageFile.getParentFile().mkdirs();
 						if (downloadThread != null) {
 							DownloadManager.getInstance().removeTask(downloadThread);

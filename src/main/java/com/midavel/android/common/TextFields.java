@@ -1,12 +1,13 @@
 package com.midavel.android.common;
 
 /**
- * Four text slots that start as empty strings rather than null.
+ * A listed game: its title, package name, icon URL and description, each an empty string
+ * rather than null until set.
  */
 public final class TextFields
 {
-    public String text1 = "";
-    public String text2 = "";
-    public String text3 = "";
-    public String text4 = "";
+    public String title = "";
+    public String packageName = "";
+    public String iconUrl = "";
+    public String description = "";
 }

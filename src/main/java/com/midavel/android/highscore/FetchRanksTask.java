@@ -22,10 +22,10 @@ final class FetchRanksTask extends ScoreTask {
 
 	@Override
 	protected final String doInBackground(Object... params) {
-		int rank_ = ((Integer) params[0]).intValue();
-		int rank = rank_ <= 0 ? 1 : rank_;
-		HttpParams params_ = ScoreTask.createHttpParams();
-		HttpClient httpClient = new DefaultHttpClient(params_);
+		int requestedRank = ((Integer) params[0]).intValue();
+		int rank = requestedRank <= 0 ? 1 : requestedRank;
+		HttpParams httpParams = ScoreTask.createHttpParams();
+		HttpClient httpClient = new DefaultHttpClient(httpParams);
 		HttpGet getRequest = new HttpGet(activity.url + "request?rank=" + rank + "&limit="
 				+ 5);
 		String result = "error";

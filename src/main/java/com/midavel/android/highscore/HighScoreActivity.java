@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,22 +49,22 @@ public class HighScoreActivity extends Activity {
 	// a-z, A-Z, 0-9
 	static {
 		int i = 0;
-		int loc3 = 0;
-		while (loc3 < 26) {
-			alphabet[i] = (char) (loc3 + 97);
-			++loc3;
+		int offset = 0;
+		while (offset < 26) {
+			alphabet[i] = (char) (offset + 97);
+			++offset;
 			++i;
 		}
-		loc3 = 0;
-		while (loc3 < 26) {
-			alphabet[i] = (char) (loc3 + 65);
-			++loc3;
+		offset = 0;
+		while (offset < 26) {
+			alphabet[i] = (char) (offset + 65);
+			++offset;
 			++i;
 		}
-		loc3 = 0;
-		while (loc3 < 10) {
-			alphabet[i] = (char) (loc3 + 48);
-			++loc3;
+		offset = 0;
+		while (offset < 10) {
+			alphabet[i] = (char) (offset + 48);
+			++offset;
 			++i;
 		}
 	}
@@ -78,9 +79,9 @@ public class HighScoreActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Window window = this.getWindow();
-		window.addFlags(1024);
-		window.clearFlags(2048);
-		window.requestFeature(1);
+		window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+		window.requestFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.highscore);
 		this.submitButton = (Button) this
 				.findViewById(R.id.highscore_submit);
@@ -93,7 +94,7 @@ public class HighScoreActivity extends Activity {
 		this.topButton = (Button) this.findViewById(R.id.highscore_top);
 		this.topButton.setOnClickListener(new TopClickListener(this));
 		SharedPreferences prefs = this.getSharedPreferences("MIDAVEL_HIGHSCORE",
-				0);
+				Context.MODE_PRIVATE);
 		this.playerName = prefs.getString("MIDAVEL_HIGHSCORE_PLAYER_NAME", "");
 		this.playerNameInput = (EditText) this
 				.findViewById(R.id.highscore_player_name);
@@ -140,11 +141,11 @@ public class HighScoreActivity extends Activity {
 			digest.update("SIGNING_SALT_PLACEHOLDER".getBytes());
 			byte[] hash = digest.digest();
 			StringBuffer hexString = new StringBuffer();
-			int ii = 0;
+			int j = 0;
 
-			while (ii < hash.length) {
-				hexString.append(String.format("%02x", hash[ii]));
-				++ii;
+			while (j < hash.length) {
+				hexString.append(String.format("%02x", hash[j]));
+				++j;
 			}
 
 			return hexString.toString();
@@ -199,8 +200,8 @@ public class HighScoreActivity extends Activity {
 		if (intent.getBooleanExtra("MIDAVEL_HIGHSCORE_SHOW_TOP", false)) {// show
 																			// first
 																			// page
-			this.findViewById(R.id.highscore_input).setVisibility(4);
-			this.findViewById(R.id.highscore_score).setVisibility(4);
+			this.findViewById(R.id.highscore_input).setVisibility(View.INVISIBLE);
+			this.findViewById(R.id.highscore_score).setVisibility(View.INVISIBLE);
 			this.loadFirstPage();
 		}
 	}

@@ -1,14 +1,16 @@
 package com.midavel.android.highscore;
 
+import android.view.View;
+
 import com.midavel.gibbets.R;
 
 final class LoadRankRunnable implements Runnable {
 	private HighScoreActivity activity;
-	private final Integer page;
+	private final Integer rank;
 
-	LoadRankRunnable(HighScoreActivity activity, Integer page) {
+	LoadRankRunnable(HighScoreActivity activity, Integer rank) {
 		this.activity = activity;
-		this.page = page;
+		this.rank = rank;
 	}
 
 	@Override
@@ -18,7 +20,7 @@ final class LoadRankRunnable implements Runnable {
 		activity.nextButton.setEnabled(false);
 		activity.submitButton.setEnabled(false);
 		activity.playerNameInput.setEnabled(false);
-		activity.findViewById(R.id.highscore_loading).setVisibility(0);
-		new FetchRanksTask(activity).execute(this.page);
+		activity.findViewById(R.id.highscore_loading).setVisibility(View.VISIBLE);
+		new FetchRanksTask(activity).execute(this.rank);
 	}
 }

@@ -28,18 +28,18 @@ final class PostScoreTask extends ScoreTask {
 	@Override
 	protected final String doInBackground(Object... params) {
 		String name = (String) params[0];
-		int score_ = ((Integer) params[1]).intValue();
+		int score = ((Integer) params[1]).intValue();
 		String token = activity.nonce;
-		HttpParams params_ = ScoreTask.createHttpParams();
-		HttpClient httpClient = new DefaultHttpClient(params_);
+		HttpParams httpParams = ScoreTask.createHttpParams();
+		HttpClient httpClient = new DefaultHttpClient(httpParams);
 		HttpPost postRequest = new HttpPost(activity.url + "post");
 		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("name", name));
 		nameValuePairs.add(new BasicNameValuePair("score", String
-				.valueOf(score_)));
+				.valueOf(score)));
 		nameValuePairs.add(new BasicNameValuePair("t", token));
 		nameValuePairs.add(new BasicNameValuePair("code", HighScoreActivity
-				.sign(name, String.valueOf(score_), token)));
+				.sign(name, String.valueOf(score), token)));
 		String result = "error";
 		try {
 			postRequest.setEntity(new UrlEncodedFormEntity(nameValuePairs));

@@ -2,6 +2,7 @@ package com.midavel.android.highscore;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.midavel.gibbets.R;
@@ -23,12 +24,12 @@ abstract class ScoreTask extends AsyncTask<Object, Integer, String> {
 		activity.nextButton.setEnabled(true);
 		activity.submitButton.setEnabled(true);
 		activity.playerNameInput.setEnabled(true);
-		activity.findViewById(R.id.highscore_loading).setVisibility(4);
+		activity.findViewById(R.id.highscore_loading).setVisibility(View.INVISIBLE);
 		if (result.equals("ok")) {
-			activity.findViewById(R.id.highscore_input).setVisibility(4);
-			activity.findViewById(R.id.highscore_score).setVisibility(4);
+			activity.findViewById(R.id.highscore_input).setVisibility(View.INVISIBLE);
+			activity.findViewById(R.id.highscore_score).setVisibility(View.INVISIBLE);
 			activity.rankList.data = this.result;
-			activity.rankList.setVisibility(0);
+			activity.rankList.setVisibility(View.VISIBLE);
 			activity.rankList.invalidate();
 			try {
 				activity.rank = this.result.getInt("rank");

@@ -1,5 +1,6 @@
 package com.midavel.android.highscore;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +21,7 @@ final class SubmitClickListener implements View.OnClickListener {
         String name = input.getText().toString();
         if(!name.equals(activity.playerName)) {
             activity.playerName = name;
-            SharedPreferences prefs = activity.getSharedPreferences("MIDAVEL_HIGHSCORE", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("MIDAVEL_HIGHSCORE", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("MIDAVEL_HIGHSCORE_PLAYER_NAME", name);
             editor.commit();
@@ -28,7 +29,7 @@ final class SubmitClickListener implements View.OnClickListener {
         int score = activity.getIntent().getIntExtra("MIDAVEL_HIGHSCORE_SCORE", 0);
         if(score > 0) {
             if(name.length() == 0) {
-                Toast.makeText(activity, "Please enter your name.", 0).show();
+                Toast.makeText(activity, "Please enter your name.", Toast.LENGTH_SHORT).show();
                 activity.playerNameInput.requestFocus();
             }
             else {

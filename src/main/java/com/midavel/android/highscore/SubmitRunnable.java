@@ -1,15 +1,17 @@
 package com.midavel.android.highscore;
 
+import android.view.View;
+
 import com.midavel.gibbets.R;
 
 final class SubmitRunnable implements Runnable {
     private HighScoreActivity activity;
-    private final String message;
+    private final String name;
     private final int score;
  
-    SubmitRunnable(HighScoreActivity activity, String message, int score) {
+    SubmitRunnable(HighScoreActivity activity, String name, int score) {
         this.activity = activity;
-        this.message = message;
+        this.name = name;
         this.score = score;
     }
  
@@ -20,7 +22,7 @@ final class SubmitRunnable implements Runnable {
         activity.nextButton.setEnabled(false);
         activity.submitButton.setEnabled(false);
         activity.playerNameInput.setEnabled(false);
-        activity.findViewById(R.id.highscore_loading).setVisibility(0);
-        new PostScoreTask(activity).execute(message, new Integer(score));
+        activity.findViewById(R.id.highscore_loading).setVisibility(View.VISIBLE);
+        new PostScoreTask(activity).execute(name, new Integer(score));
     }
 }

@@ -18,6 +18,6 @@ final class FirstGameClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Opens the market page for the featured game's package name.
-		DeviceUtils.openMarket(this.dialog.activity, this.game.text2);
+		DeviceUtils.openMarket(this.dialog.activity, this.game.packageName);
 	}
 }

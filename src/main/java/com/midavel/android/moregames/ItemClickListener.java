@@ -17,7 +17,7 @@ final class ItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		// Opens the market page for the package name the dialog stores in text2.
-		DeviceUtils.openMarket(this.adapter.activity, this.game.text2);
+		// Opens the market page for the package name the dialog stores.
+		DeviceUtils.openMarket(this.adapter.activity, this.game.packageName);
 	}
 }

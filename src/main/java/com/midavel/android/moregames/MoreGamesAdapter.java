@@ -39,8 +39,8 @@ public final class MoreGamesAdapter extends ArrayAdapter {
 		// Offset by one to match the count, which leaves out the featured first item.
 		TextFields game = (TextFields) items.get(position + 1);
 		((RemoteImageView) view.findViewById(R.id.img_more_item)).setAppIcon(game);
-		((TextView) view.findViewById(R.id.title_more_item)).setText(game.text1);
-		((TextView) view.findViewById(R.id.desc_more_item)).setText(game.text4);
+		((TextView) view.findViewById(R.id.title_more_item)).setText(game.title);
+		((TextView) view.findViewById(R.id.desc_more_item)).setText(game.description);
 		view.setOnClickListener(new ItemClickListener(this, game));
 		return view;
 	}

@@ -47,28 +47,28 @@ public final class MoreGamesDialog extends Dialog {
 
 	static {
 		TextFields game = new TextFields();
-		game.text2 = "com.midavel.freerunning";
-		game.text1 = "Free Running";
-		game.text4 = "Simple and addictive STICK MAN Free Running game.";
-		game.text3 = "http://market.android.com/publish/images/PAAAACrftbNmiXYcPawkw0JlUsBWhqL1si5Y2LQnO7uZnPKHUJkoH85qEo6rYsVICsRTOJuRIA_p8kVIQcBjgCcR7SMAzfqVaQAHxCeYVb737YwR_H_6UrMwUf_Y.png";
+		game.packageName = "com.midavel.freerunning";
+		game.title = "Free Running";
+		game.description = "Simple and addictive STICK MAN Free Running game.";
+		game.iconUrl = "http://market.android.com/publish/images/PAAAACrftbNmiXYcPawkw0JlUsBWhqL1si5Y2LQnO7uZnPKHUJkoH85qEo6rYsVICsRTOJuRIA_p8kVIQcBjgCcR7SMAzfqVaQAHxCeYVb737YwR_H_6UrMwUf_Y.png";
 		defaultGames.add(game);
 		game = new TextFields();
-		game.text2 = "com.wooyy.android.bow";
-		game.text1 = "Bow Man";
-		game.text4 = "Classic Bow Man shooting game.";
-		game.text3 = "http://market.android.com/publish/images/PAAAAFN_4aWZhWUifWyFo1S1_DULEKKqe1AAPW7ckW14_k2J68ZQBoFGmaHmmfAWXD_IdiLEi6lXomzMBgXVK_wHOmMAzfqVae4YL1X4Cx9XzHX8Hi8sa1rm7Wpr.png";
+		game.packageName = "com.wooyy.android.bow";
+		game.title = "Bow Man";
+		game.description = "Classic Bow Man shooting game.";
+		game.iconUrl = "http://market.android.com/publish/images/PAAAAFN_4aWZhWUifWyFo1S1_DULEKKqe1AAPW7ckW14_k2J68ZQBoFGmaHmmfAWXD_IdiLEi6lXomzMBgXVK_wHOmMAzfqVae4YL1X4Cx9XzHX8Hi8sa1rm7Wpr.png";
 		defaultGames.add(game);
 		game = new TextFields();
-		game.text2 = "com.nebera.app.fishing";
-		game.text1 = "Fishing";
-		game.text4 = "A fun fishing game.";
-		game.text3 = "http://market.android.com/publish/images/PAAAADCi93LY_hqBEptYofnQ6OMtk4rs9w-2RnkhJ6nPWHRtXqXzr9EC9DEGQRpej0qdnFm6so7046lnRP4pQrdlxZwAzfqVafBk6HP380_rNbMuIAMwSuo4AWnO.png";
+		game.packageName = "com.nebera.app.fishing";
+		game.title = "Fishing";
+		game.description = "A fun fishing game.";
+		game.iconUrl = "http://market.android.com/publish/images/PAAAADCi93LY_hqBEptYofnQ6OMtk4rs9w-2RnkhJ6nPWHRtXqXzr9EC9DEGQRpej0qdnFm6so7046lnRP4pQrdlxZwAzfqVafBk6HP380_rNbMuIAMwSuo4AWnO.png";
 		defaultGames.add(game);
 		game = new TextFields();
-		game.text2 = "com.midavel.shootapple_girl";
-		game.text1 = "aShootApple Girl Edition";
-		game.text4 = "Shoot the apple on the hot girl's head.";
-		game.text3 = "http://market.android.com/publish/images/PAAAADkLiRaWEHsKEwr1kZNFuXso0DQ2evpWnzAgB2tKR9DSXeOJMyqXRz54BwiqPz027R6dqQlv80cDl5dK1b6zho4AzfqVaYy00C04jyiUxHSpcdAcXMve-ZN3.png";
+		game.packageName = "com.midavel.shootapple_girl";
+		game.title = "aShootApple Girl Edition";
+		game.description = "Shoot the apple on the hot girl's head.";
+		game.iconUrl = "http://market.android.com/publish/images/PAAAADkLiRaWEHsKEwr1kZNFuXso0DQ2evpWnzAgB2tKR9DSXeOJMyqXRz54BwiqPz027R6dqQlv80cDl5dK1b6zho4AzfqVaYy00C04jyiUxHSpcdAcXMve-ZN3.png";
 		defaultGames.add(game);
 	}
 
@@ -133,10 +133,10 @@ public final class MoreGamesDialog extends Dialog {
 						JSONObject game = array.getJSONObject(i);
 						final String packageName = game.getString("pkg_name");
 						TextFields tf = new TextFields();
-						tf.text2 = packageName;
-						tf.text1 = game.getString("title");
-						tf.text4 = game.getString("desc");
-						tf.text3 = game.getString("icon_url");
+						tf.packageName = packageName;
+						tf.title = game.getString("title");
+						tf.description = game.getString("desc");
+						tf.iconUrl = game.getString("icon_url");
 						this.allGames.add(tf);
 						// allGames keeps every entry; recommendations skip games already
 						// installed.
@@ -172,9 +172,9 @@ public final class MoreGamesDialog extends Dialog {
 			RemoteImageView img_first = (RemoteImageView) findViewById(R.id.img_first);
 			img_first.setAppIcon(game);
 			TextView title_first = (TextView) findViewById(R.id.title_first);
-			title_first.setText(game.text1);
+			title_first.setText(game.title);
 			TextView desc_first = (TextView) findViewById(R.id.desc_first);
-			desc_first.setText(game.text4);
+			desc_first.setText(game.description);
 			View first_layout = findViewById(R.id.first_layout);
 			first_layout.setOnClickListener(new FirstGameClickListener(this, game));
 		}
