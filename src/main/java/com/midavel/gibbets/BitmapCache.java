@@ -191,10 +191,10 @@ public final class BitmapCache {
 	 * the game. game.loadingScreen and game.camera must already exist, since both are read
 	 * during the load.
 	 */
-	public final void loadAssets(Game game2) {
+	public final void loadAssets(Game game) {
 		// Stored before the loaded check, so every call rebinds the cache to the latest game even
 		// when nothing is loaded.
-		game = game2;
+		this.game = game;
 		
 		
 		if (!loaded) {

@@ -4,10 +4,10 @@ final class EngineThread extends Thread {
 	
 	private Game game;
 	
-	EngineThread(Game game2, String name) {
+	EngineThread(Game game, String name) {
 		super(name);
 		
-		game = game2;
+		this.game = game;
 	}
 	
 	@Override

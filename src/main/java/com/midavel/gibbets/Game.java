@@ -251,7 +251,7 @@ public class Game extends BaseActivity {
 		if (i >= perfectLevels.length)
 			return;
 		perfectLevels[i] = true;
-		levelManager.highlightBall(i);
+		levelManager.highlightCard(i);
 	}
 
 	final void exitGame() {

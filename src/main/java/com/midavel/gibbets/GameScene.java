@@ -683,7 +683,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 
 	@Override
 	public final void onPhaseExit() {
-		game.levelManager.hideBall(levelIndex + 1);
+		game.levelManager.unlockCard(levelIndex + 1);
 		game.playWinSound();
 		
 		// 记录最好关卡分数
@@ -703,11 +703,11 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		// Index 29 is the last of the 30 levels, so it goes to the final screen instead of the
 		// next level.
 		if(levelIndex == 29) {
-			game.gameCompleteScreen.setToggled(perfect);// 游戏关卡通关
+			game.gameCompleteScreen.setPerfect(perfect);// 游戏关卡通关
 			screenTimer = gameCompleteTimer;
 		}
 		else {
-			game.levelWonScreen.setRowValues(shotsFired, currentScore, totalScore, perfect);
+			game.levelWonScreen.setResults(shotsFired, currentScore, totalScore, perfect);
 			// Advancing here makes the next onShow load the following level.
 			levelIndex++;
 			game.setBestLevel(levelIndex);

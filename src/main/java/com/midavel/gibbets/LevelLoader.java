@@ -18,15 +18,15 @@ public final class LevelLoader {
 	private static final HashMap levelCache;
 
 	static {
-		int aInts[] = {
+		int ammoPerLevel[] = {
 			100, 6, 4, 4, 10, 1, 15, 25, 7, 6, 100, 10, 15, 7, 1, 20, 25, 10, 30, 99,
 			8, 10, 20, 1, 99, 15, 3, 25, 1, 30
 		};
 		// The table is used only if it holds exactly 30 entries.
-		if(aInts.length == 30) {
+		if(ammoPerLevel.length == 30) {
 			ammoByLevel = new HashMap();
-			for(int i = 0; i < aInts.length; i++)
-				ammoByLevel.put(Integer.valueOf(i), Integer.valueOf(aInts[i]));
+			for(int i = 0; i < ammoPerLevel.length; i++)
+				ammoByLevel.put(Integer.valueOf(i), Integer.valueOf(ammoPerLevel[i]));
 		} else {
 			ammoByLevel = null;
 		}

@@ -31,10 +31,10 @@ public final class LoadingScreen extends Scene {
 	
 	protected RectF barRect;
 	
-	public LoadingScreen(Game game2) {
+	public LoadingScreen(Game game) {
 		super(1);
 		
-		game = game2;
+		this.game = game;
 		
 		screenWidth = game.camera.getWidth();
 		screenHeight = game.camera.getHeight();

@@ -14,12 +14,12 @@ import com.midavel.gibbets.actor.NumberSprite;
 public final class MainMenuScene extends BaseScreen {
 
     PushTransition titleBar;
-    private NumberSprite rowA;
-    private NumberSprite rowB;
-    private NumberSprite rowC;
+    private NumberSprite shotsLabel;
+    private NumberSprite scoreLabel;
+    private NumberSprite totalScoreLabel;
     private float rightEdge;
-    private BitmapSprite linkIcon;
-    private BitmapSprite linkArrow;
+    private BitmapSprite perfectStar;
+    private BitmapSprite perfectSign;
 
     public MainMenuScene(Game game) {
         super(2, game);
@@ -92,22 +92,22 @@ public final class MainMenuScene extends BaseScreen {
         Bitmap dialpadSheet = resources.bigDigitsFont;
 
         // Rows start 119 px below the window top and sit 31 px apart. Their X is set by alignRows.
-        rowA = new NumberSprite(0, window.getY() + 119, dialpadSheet, 10);
-        rowB = new NumberSprite(0, rowA.getY() + 31, dialpadSheet, 10);
-        rowC = new NumberSprite(0, rowB.getY() + 31, dialpadSheet, 10);
+        shotsLabel = new NumberSprite(0, window.getY() + 119, dialpadSheet, 10);
+        scoreLabel = new NumberSprite(0, shotsLabel.getY() + 31, dialpadSheet, 10);
+        totalScoreLabel = new NumberSprite(0, scoreLabel.getY() + 31, dialpadSheet, 10);
 
-        rowA.setValue(0);
-        rowB.setValue(0);
-        rowC.setValue(0);
+        shotsLabel.setValue(0);
+        scoreLabel.setValue(0);
+        totalScoreLabel.setValue(0);
 
         alignRows();
 
-        // linkIcon sits 55 px in from the window's right edge. linkArrow sits 5 px left of it and
+        // perfectStar sits 55 px in from the window's right edge. perfectSign sits 5 px left of it and
         // 25 px lower.
-        linkIcon = new BitmapSprite(window.getX() + window.getWidth() - 55,
+        perfectStar = new BitmapSprite(window.getX() + window.getWidth() - 55,
                 window.getY(), resources.perfectStar);
 
-        linkArrow = new BitmapSprite(linkIcon.getX() - 5, linkIcon.getY() + 25,
+        perfectSign = new BitmapSprite(perfectStar.getX() - 5, perfectStar.getY() + 25,
                 resources.perfectSign);
         // The second tween reverses the first: 0 to 10, then 10 to 0.
         Tween slideRight = new ValueTween(0.5f, 0, 10);
@@ -120,9 +120,9 @@ public final class MainMenuScene extends BaseScreen {
 
         invitePulse.setLoop(false);
 
-        linkArrow.addAction(invitePulse);
+        perfectSign.addAction(invitePulse);
 
-        addAllToLayer(1, rowA, rowB, rowC, linkIcon, linkArrow);
+        addAllToLayer(1, shotsLabel, scoreLabel, totalScoreLabel, perfectStar, perfectSign);
 
     }
 
@@ -131,24 +131,24 @@ public final class MainMenuScene extends BaseScreen {
      * 319.
      */
     private void alignRows() {
-        rowA.setPosition(rightEdge - rowA.getWidth() - 1, rowA.getY());
-        rowB.setPosition(rightEdge - rowB.getWidth() - 1, rowB.getY());
-        rowC.setPosition(rightEdge - rowC.getWidth() - 1, rowC.getY());
+        shotsLabel.setPosition(rightEdge - shotsLabel.getWidth() - 1, shotsLabel.getY());
+        scoreLabel.setPosition(rightEdge - scoreLabel.getWidth() - 1, scoreLabel.getY());
+        totalScoreLabel.setPosition(rightEdge - totalScoreLabel.getWidth() - 1, totalScoreLabel.getY());
     }
 
-    public final void setRowValues(int valA, int valB, int valC, boolean flag) {
-        rowA.setValue(valA);
-        rowB.setValue(valB);
-        rowC.setValue(valC);
+    public final void setResults(int shots, int score, int totalScore, boolean flag) {
+        shotsLabel.setValue(shots);
+        scoreLabel.setValue(score);
+        totalScoreLabel.setValue(totalScore);
         // Must follow the setValue calls so alignment uses the current row widths.
         alignRows();
-        // flag shows or hides linkIcon and linkArrow together.
+        // flag shows or hides perfectStar and perfectSign together.
         if (flag) {
-            linkIcon.setVisible(true);
-            linkArrow.setVisible(true);
+            perfectStar.setVisible(true);
+            perfectSign.setVisible(true);
         } else {
-            linkIcon.setVisible(false);
-            linkArrow.setVisible(false);
+            perfectStar.setVisible(false);
+            perfectSign.setVisible(false);
         }
 
     }

@@ -11,8 +11,8 @@ import com.midavel.gibbets.actor.DriftingSprite;
 
 public final class OptionsScene extends BaseScreen {
 
-    private BitmapSprite iconTop;
-    private BitmapSprite iconBottom;
+    private BitmapSprite perfectStar;
+    private BitmapSprite perfectSign;
 
     public OptionsScene(Game game) {
         super(2, game);
@@ -60,15 +60,15 @@ public final class OptionsScene extends BaseScreen {
         continueButton.setCenter(screenWidth * 0.5f, continueButton.getCenterY());
         continueButton.hide();
         continueButton.setRenderer(new ButtonDrawable(continueButtonNormal, continueButtonPressed));
-        continueButton.setListener(new RestartListener2(this));
+        continueButton.setListener(new CompleteScreenMenuListener(this));
 
         addListener(continueButton);
 
         // Icon pair anchored to the window's top-right corner. The lower icon is 5 px left and 25
         // px down.
-        iconTop = new BitmapSprite(game_won_progress.getX() + game_won_progress.getWidth() - 55,
+        perfectStar = new BitmapSprite(game_won_progress.getX() + game_won_progress.getWidth() - 55,
                 game_won_progress.getY(), resources.perfectStar);
-        iconBottom = new BitmapSprite(iconTop.getX() - 5, iconTop.getY() + 25,
+        perfectSign = new BitmapSprite(perfectStar.getX() - 5, perfectStar.getY() + 25,
                 resources.perfectSign);
 
         Tween slideRight = new ValueTween(0.5f, 0, 10);
@@ -80,22 +80,22 @@ public final class OptionsScene extends BaseScreen {
                 (byte) 0);
         invitePulse.setLoop(false);
 
-        iconBottom.addAction(invitePulse);
+        perfectSign.addAction(invitePulse);
 
-        addAllToLayer(1, game_won_progress, congratsHeader, lv2StartWarning, continueButton, iconTop,
-                iconBottom);
+        addAllToLayer(1, game_won_progress, congratsHeader, lv2StartWarning, continueButton, perfectStar,
+                perfectSign);
     }
 
     /**
      * flag shows or hides both icons together.
      */
-    public final void setToggled(boolean flag) {
+    public final void setPerfect(boolean flag) {
         if (flag) {
-            iconTop.setVisible(true);
-            iconBottom.setVisible(true);
+            perfectStar.setVisible(true);
+            perfectSign.setVisible(true);
         } else {
-            iconTop.setVisible(false);
-            iconBottom.setVisible(false);
+            perfectStar.setVisible(false);
+            perfectSign.setVisible(false);
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class ResultScene extends BaseScreen implements ButtonListener {
 
-    private List<NumberCard> scoreBalls;
+    private List<NumberCard> levelCards;
     Runnable scoreRunnable = new ShowHighScoreTask(this);
     Runnable pollRunnable = new ShowHighScoreWithScoreTask(this);
     private NumberSprite scoreLabel;
@@ -113,7 +113,7 @@ public final class ResultScene extends BaseScreen implements ButtonListener {
         addListeners(back, jointBack3, postButton);
 
         // Capacity 30 matches the fixed card count in the loop below.
-        scoreBalls = new ArrayList<NumberCard>(30);
+        levelCards = new ArrayList<NumberCard>(30);
         Game gameLevel = this.game;
         Bitmap ball1 = Game.resourceManager.levelIcon1;
         Bitmap ball2 = Game.resourceManager.levelIcon2;
@@ -150,7 +150,7 @@ public final class ResultScene extends BaseScreen implements ButtonListener {
             addToLayer(0, ball);
             addListener((Touchable) ball);
 
-            scoreBalls.add(ball);
+            levelCards.add(ball);
         }
 
     }
@@ -173,7 +173,7 @@ public final class ResultScene extends BaseScreen implements ButtonListener {
      */
     public void resetBalls() {
         boolean debugMode = game.isDebugMode();
-        List<NumberCard> list = this.scoreBalls;
+        List<NumberCard> list = this.levelCards;
 
         int i, len = list.size();
 
@@ -206,9 +206,9 @@ public final class ResultScene extends BaseScreen implements ButtonListener {
     /**
      * Indices at or past the card count are ignored; a negative index throws.
      */
-    public final void hideBall(int i) {
-        if (i < scoreBalls.size()) {
-            NumberCard numberCard = scoreBalls.get(i);
+    public final void unlockCard(int i) {
+        if (i < levelCards.size()) {
+            NumberCard numberCard = levelCards.get(i);
 
             numberCard.setLocked(false);
         }
@@ -222,8 +222,8 @@ public final class ResultScene extends BaseScreen implements ButtonListener {
     /**
      * There is no bounds check here, so an index outside 0 to 29 throws.
      */
-    final void highlightBall(int i) {
-        NumberCard numberCard = scoreBalls.get(i);
+    final void highlightCard(int i) {
+        NumberCard numberCard = levelCards.get(i);
 
         numberCard.setHighlighted(true);
     }

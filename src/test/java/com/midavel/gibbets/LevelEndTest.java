@@ -86,8 +86,8 @@ public class LevelEndTest {
 		assertEquals(3, p.figures().size());
 		p.cutAll();
 		p.show(p.game.gameCompleteScreen);
-		assertEquals(p.game.perfectLevels[29], ((BaseSprite) Player.field(p.game.gameCompleteScreen, OptionsScene.class, "iconTop")).isVisible());
-		p.tap(RestartListener2.class);
+		assertEquals(p.game.perfectLevels[29], ((BaseSprite) Player.field(p.game.gameCompleteScreen, OptionsScene.class, "perfectStar")).isVisible());
+		p.tap(CompleteScreenMenuListener.class);
 		p.show(p.game.menuScreen);
 		p.h.stop();
 	}

@@ -25,7 +25,7 @@ public class LevelRulesTest {
 	}
 
 	private static boolean perfectShown(Player p) {
-		return ((BaseSprite) Player.field(p.game.levelWonScreen, MainMenuScene.class, "linkIcon")).isVisible();
+		return ((BaseSprite) Player.field(p.game.levelWonScreen, MainMenuScene.class, "perfectStar")).isVisible();
 	}
 
 	@Test
@@ -43,7 +43,7 @@ public class LevelRulesTest {
 		assertTrue("still playing", p.scene.stepController.isPhaseRun() && p.h.shownScene() == p.scene);
 		p.cutAll();
 		p.show(p.game.levelWonScreen);
-		assertEquals(p.hud("scoreLabel"), won(p, "rowB"));
+		assertEquals(p.hud("scoreLabel"), won(p, "scoreLabel"));
 		p.h.stop();
 	}
 
@@ -56,7 +56,7 @@ public class LevelRulesTest {
 			p.hit(figure);
 		p.cutAll();
 		p.show(p.game.levelWonScreen);
-		int first = won(p, "rowB");
+		int first = won(p, "scoreLabel");
 		assertTrue(first > 0 && first <= 850);
 		assertFalse(perfectShown(p));
 		assertFalse(p.game.perfectLevels[0]);
@@ -68,11 +68,11 @@ public class LevelRulesTest {
 		p.playLevel(0);
 		p.cutAll();
 		p.show(p.game.levelWonScreen);
-		int second = won(p, "rowB");
+		int second = won(p, "scoreLabel");
 		assertTrue(second > first);
 		assertTrue(perfectShown(p));
 		assertTrue(p.game.perfectLevels[0]);
-		assertEquals(second, won(p, "rowC"));
+		assertEquals(second, won(p, "totalScoreLabel"));
 		assertEquals(second, p.game.getIntSetting("KEY_BEST_SCORE_0"));
 		assertEquals(second, p.game.getIntSetting("KEY_TOTAL_SCORE"));
 
@@ -83,8 +83,8 @@ public class LevelRulesTest {
 		p.h.pump(3000);
 		p.cutAll();
 		p.show(p.game.levelWonScreen);
-		assertTrue(won(p, "rowB") < second);
-		assertEquals(second, won(p, "rowC"));
+		assertTrue(won(p, "scoreLabel") < second);
+		assertEquals(second, won(p, "totalScoreLabel"));
 		assertEquals(second, p.game.getIntSetting("KEY_BEST_SCORE_0"));
 		assertEquals(second, p.game.getIntSetting("KEY_TOTAL_SCORE"));
 		p.h.stop();

@@ -95,10 +95,10 @@ public class PlayLevelTest {
 		assertTrue("figure falls free", p.h.waitFor(fell, 3000));
 		p.show(p.game.levelWonScreen);
 		MainMenuScene won = p.game.levelWonScreen;
-		assertEquals(1, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "rowA")));
-		assertEquals(score, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "rowB")));
-		assertEquals(score, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "rowC")));
-		assertTrue("perfect star", ((com.midavel.android.engine.sprite.graphic.BaseSprite) Player.field(won, MainMenuScene.class, "linkIcon")).isVisible());
+		assertEquals(1, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "shotsLabel")));
+		assertEquals(score, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "scoreLabel")));
+		assertEquals(score, Player.value((com.midavel.gibbets.actor.NumberSprite) Player.field(won, MainMenuScene.class, "totalScoreLabel")));
+		assertTrue("perfect star", ((com.midavel.android.engine.sprite.graphic.BaseSprite) Player.field(won, MainMenuScene.class, "perfectStar")).isVisible());
 		assertFalse("next card open", p.card(1).isLocked());
 		assertTrue(p.card(2).isLocked());
 		assertTrue(p.game.perfectLevels[0]);

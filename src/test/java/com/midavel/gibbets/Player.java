@@ -124,7 +124,7 @@ final class Player {
 
 	@SuppressWarnings("unchecked")
 	NumberCard card(int level) {
-		return ((List<NumberCard>) field(game.levelManager, ResultScene.class, "scoreBalls")).get(level);
+		return ((List<NumberCard>) field(game.levelManager, ResultScene.class, "levelCards")).get(level);
 	}
 
 	/** From the main menu or the level choice, the card of the level; waits until the level is on. */

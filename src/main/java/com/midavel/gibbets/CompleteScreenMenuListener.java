@@ -1,10 +1,10 @@
 package com.midavel.gibbets;
 
-final class RestartListener2 implements ButtonListener {
+final class CompleteScreenMenuListener implements ButtonListener {
 
     private OptionsScene owner;
 
-    RestartListener2(OptionsScene owner) {
+    CompleteScreenMenuListener(OptionsScene owner) {
         this.owner = owner;
     }
 
