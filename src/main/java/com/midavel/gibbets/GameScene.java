@@ -3,6 +3,7 @@ package com.midavel.gibbets;
 import android.graphics.Bitmap;
 import android.util.FloatMath;
 import android.util.Log;
+import android.view.MotionEvent;
 
 import com.midavel.android.engine.ActorGroup;
 import com.midavel.android.engine.ErrorLogger;
@@ -34,7 +35,6 @@ import com.midavel.gibbets.actor.ToggleSprite;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -162,7 +162,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		BitmapCache lResourceManager = Game.resourceManager;
 		Bitmap upBitmap = lResourceManager.buttonMenu1;
 		Bitmap downBitmap = lResourceManager.buttonMenu2;
-		TextButton textButton0 = new TextButton(5.0F, 5.0F, (float)upBitmap.getWidth(), (float)upBitmap.getHeight());
+		TextButton textButton0 = new TextButton(5.0F, 5.0F, upBitmap.getWidth(), upBitmap.getHeight());
 		textButton0.hide();
 		textButton0.setRenderer(new ButtonDrawable(upBitmap, downBitmap));
 		textButton0.setListener(new GameBackListener(this));
@@ -170,7 +170,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		uiStage.addObserver(textButton0);
 		upBitmap = lResourceManager.buttonReplay1;
 		downBitmap = lResourceManager.buttonReplay2;
-		TextButton textButton1 = new TextButton((screenWidth - (float)upBitmap.getWidth()) - 5F, 5F, (float)upBitmap.getWidth(), (float)upBitmap.getHeight());
+		TextButton textButton1 = new TextButton((screenWidth - upBitmap.getWidth()) - 5F, 5F, upBitmap.getWidth(), upBitmap.getHeight());
 		textButton1.hide();
 		textButton1.setRenderer(new ButtonDrawable(upBitmap, downBitmap));
 		textButton1.setListener(new ResetClickListener(this));
@@ -235,7 +235,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		int eventCode = pevent.getAction();
 		
 		// 按下弹弓的时候
-		if(shootingEnabled && bow.isClosed() && eventCode == 0 && bow.contains(pevent.getX(), pevent.getY())) {
+		if(shootingEnabled && bow.isClosed() && eventCode == MotionEvent.ACTION_DOWN && bow.contains(pevent.getX(), pevent.getY())) {
 			bow.press();
 			updateHit(pevent);
 		}
@@ -243,7 +243,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		// 松开弹弓
 		if (bow.isOpen()) {
 			// A release with no ammo leaves the counters unchanged and fires nothing.
-			if (eventCode == 1) {
+			if (eventCode == MotionEvent.ACTION_UP) {
 				if (ammo > 0) {
 					ammo--;
 					shotsFired++;
@@ -256,7 +256,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 						return;
 					}
 				}
-			} else if (eventCode == 2) {
+			} else if (eventCode == MotionEvent.ACTION_MOVE) {
 				updateHit(pevent);
 				return;
 			}
@@ -595,7 +595,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		for(int i = 0; i < setCount; i++) {
 			Body body = bodies[i];
 			Grabber grabber = (Grabber)lBodyToObject.get(body);
-			if(((Fixture) body.getFixtureList().get(0)).isSensor()) {
+			if(body.getFixtureList().get(0).isSensor()) {
 				// 传感器刚体：阶段运行中时触发
 				if(stepController.isPhaseRun()) {
 					Object lBodyObject = body.getUserData();
@@ -619,7 +619,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 						if(lVelocityL > 100F) { // 碰撞速度大于10，就创建 joint
 							grabber.armed = true;
 							if(!(body.getUserData() instanceof PlainSprite)) {
-								((Fixture) grabber.body.getFixtureList().get(0)).setDensity(0.3F);
+								grabber.body.getFixtureList().get(0).setDensity(0.3F);
 								grabber.body.resetMassData();
 							}
 							if(body.getType() == BodyDef.BodyType.StaticBody)

@@ -1,6 +1,7 @@
 package com.midavel.gibbets;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
 import com.midavel.android.engine.TouchEvent;
 import com.midavel.android.engine.sprite.graphic.BitmapSprite;
@@ -34,7 +35,7 @@ final class MenuButton extends BitmapSprite {
 		
 		// Only action code 1 toggles sound and consumes the event; all other actions go to the
 		// base sprite handling.
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			owner.toggleSound();
 			
 			return true;

@@ -1,6 +1,7 @@
 package com.midavel.gibbets;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
 import com.midavel.android.engine.TouchEvent;
 import com.midavel.android.engine.sprite.graphic.BitmapSprite;
@@ -36,7 +37,7 @@ final class ReplayButton extends BitmapSprite {
 		
 		// Only action code 1 toggles music and consumes the event; every other action falls
 		// through to the base sprite handling.
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			owner.toggleMusic();
 			
 			return true;

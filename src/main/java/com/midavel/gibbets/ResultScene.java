@@ -2,7 +2,6 @@ package com.midavel.gibbets;
 
 import android.graphics.Bitmap;
 
-import com.midavel.android.engine.Touchable;
 import com.midavel.android.engine.sprite.graphic.BitmapSprite;
 import com.midavel.android.engine.transition.Transition;
 import com.midavel.android.engine.transition.ZoomTransition;
@@ -148,7 +147,7 @@ public final class ResultScene extends BaseScreen implements ButtonListener {
                     game.perfectLevels[n]);
             ball.setListener(this);
             addToLayer(0, ball);
-            addListener((Touchable) ball);
+            addListener(ball);
 
             levelCards.add(ball);
         }

@@ -17,7 +17,6 @@ import com.midavel.gibbets.actor.CompanionSprite;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 
@@ -98,7 +97,7 @@ public final class ShotController {
 
         groundBody.createFixture(groundShape);
 
-        ((Fixture) groundBody.getFixtureList().get(0)).refilter();
+        groundBody.getFixtureList().get(0).refilter();
 
         groundBody.resetMassData();
 

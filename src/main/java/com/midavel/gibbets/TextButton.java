@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.view.MotionEvent;
 
 import com.midavel.android.engine.Camera;
 import com.midavel.android.engine.TouchEvent;
@@ -122,12 +123,12 @@ public class TextButton extends RectSprite {
             return false;
 
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 pressed = true;
                 return true;
-            // Fires only if the press was armed here by action 0. An armed release with no
+            // Fires only if the press was armed here by ACTION_DOWN. An armed release with no
             // listener still returns true.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (pressed) {
                     pressed = false;
                     if (listener != null) {
@@ -138,13 +139,13 @@ public class TextButton extends RectSprite {
                     return false;
                 break;
             // Moves are consumed only while a press is armed.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (!pressed) {
                     return false;
                 }
                 break;
-            case 3:
-            case 4:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
                 pressed = false;
                 break;
             default:

@@ -200,7 +200,7 @@ public abstract class Gallows extends RectSprite {
 			// Density is 0.6 per missing link: 4 links give 0.6, 3 give 1.2 and 1 gives 2.4.
 			// reset() sets 0.3 again.
 			for(int i = 0, count = parts.length; i < count; ++i) {
-				Fixture f = (Fixture) parts[i].body.getFixtureList().get(0);
+				Fixture f = parts[i].body.getFixtureList().get(0);
 				f.setDensity(0.6f * (5 - this.linkCount));
 				parts[i].body.resetMassData();
 			}
@@ -245,7 +245,7 @@ public abstract class Gallows extends RectSprite {
 		for(int i = 0, count = parts.length; i < count; ++i) {
 			Body body = parts[i].body;
 			// Restore the density changed in reset(x, y, linkCount)
-			Fixture f = (Fixture) body.getFixtureList().get(0);
+			Fixture f = body.getFixtureList().get(0);
 			f.setDensity(0.3f);
 			body.resetMassData();
 			body.setActive(false);

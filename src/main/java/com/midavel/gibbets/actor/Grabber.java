@@ -156,7 +156,7 @@ public final class Grabber extends BitmapSprite {
 		tmpPosition.set(-1000f, -1000f);
 		body.setTransform(tmpPosition, 0f);
 		armed = false;
-		Fixture fix = (Fixture) body.getFixtureList().get(0);
+		Fixture fix = body.getFixtureList().get(0);
 		fix.setDensity(3f);
 		body.resetMassData();
 	}

@@ -78,7 +78,7 @@ public final class RopeLink extends BitmapSprite {
 				density *= LINK_SHRINK;
 				--link;
 			}
-			Fixture fix = (Fixture) body.getFixtureList().get(0);
+			Fixture fix = body.getFixtureList().get(0);
 			fix.setDensity(density);
 			body.resetMassData();
 		}
@@ -87,7 +87,7 @@ public final class RopeLink extends BitmapSprite {
 	// Makes the link light once the rope has been cut
 	final void loosen() {
 		if(body != null) {
-			Fixture fix = (Fixture) body.getFixtureList().get(0);
+			Fixture fix = body.getFixtureList().get(0);
 			// 0.29999998, about a hundredth of LINK_MASS.
 			fix.setDensity(0.29999998f);
 			body.resetMassData();
@@ -101,7 +101,7 @@ public final class RopeLink extends BitmapSprite {
 	public final void reset() {
 		super.reset();
 		if(body != null) {
-			Fixture fix = (Fixture) body.getFixtureList().get(0);
+			Fixture fix = body.getFixtureList().get(0);
 			fix.setDensity(LINK_MASS);
 			body.resetMassData();
 		}
