@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 6: the shipped images, sounds and levels load through the game's own loaders. */
+/** The shipped images, sounds and levels load through the game's own loaders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
 public class AssetsAndLevelsTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 3 (play a level), 4 (aim and shoot), 5 (save and win), 8 (out of arrows) and 10 (replay and quit). */
+/** Play a level, aim and shoot, save and win, out of arrows, and replay and quit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
 public class PlayLevelTest {

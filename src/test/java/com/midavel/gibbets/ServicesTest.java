@@ -35,7 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14, 15, 16, 19 and 20 through the game, against the HTTP stand-in (stubs/). */
+/** More games, top scores, post score, the ad banner and the crash report through the game, against
+ * the HTTP stand-in (stubs/). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
 public class ServicesTest {

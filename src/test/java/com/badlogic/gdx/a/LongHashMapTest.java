@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Job 21: the long-keyed map. */
+/** The long-keyed map. */
 public class LongHashMapTest {
 
 	/** Keys that differ by a multiple of 4096 share a bucket at every capacity up to 4096. */
