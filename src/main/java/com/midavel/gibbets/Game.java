@@ -229,7 +229,7 @@ public class Game extends BaseActivity {
 	 */
 	private void loadPerfectLevels() {
 		String s = getStringSetting("KEY_PERFECT_LEVELS", "");
-		int i = s.length();
+		int i;
 
 		perfectLevels = new boolean[30];
 		for (i = 0; i < s.length() && i < 30; i++) {

@@ -162,31 +162,31 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		BitmapCache lResourceManager = Game.resourceManager;
 		Bitmap upBitmap = lResourceManager.buttonMenu1;
 		Bitmap downBitmap = lResourceManager.buttonMenu2;
-		TextButton textButton0 = new TextButton(5.0F, 5.0F, upBitmap.getWidth(), upBitmap.getHeight());
-		textButton0.hide();
-		textButton0.setRenderer(new ButtonDrawable(upBitmap, downBitmap));
-		textButton0.setListener(new GameBackListener(this));
-		uiStage.addActor(textButton0);
-		uiStage.addObserver(textButton0);
+		TextButton menuButton = new TextButton(5.0F, 5.0F, upBitmap.getWidth(), upBitmap.getHeight());
+		menuButton.hide();
+		menuButton.setRenderer(new ButtonDrawable(upBitmap, downBitmap));
+		menuButton.setListener(new GameBackListener(this));
+		uiStage.addActor(menuButton);
+		uiStage.addObserver(menuButton);
 		upBitmap = lResourceManager.buttonReplay1;
 		downBitmap = lResourceManager.buttonReplay2;
-		TextButton textButton1 = new TextButton((screenWidth - upBitmap.getWidth()) - 5F, 5F, upBitmap.getWidth(), upBitmap.getHeight());
-		textButton1.hide();
-		textButton1.setRenderer(new ButtonDrawable(upBitmap, downBitmap));
-		textButton1.setListener(new ResetClickListener(this));
-		uiStage.addActor(textButton1);
-		uiStage.addObserver(textButton1);
+		TextButton replayButton = new TextButton((screenWidth - upBitmap.getWidth()) - 5F, 5F, upBitmap.getWidth(), upBitmap.getHeight());
+		replayButton.hide();
+		replayButton.setRenderer(new ButtonDrawable(upBitmap, downBitmap));
+		replayButton.setListener(new ResetClickListener(this));
+		uiStage.addActor(replayButton);
+		uiStage.addObserver(replayButton);
 		
 		Bitmap digitsBitmap = lResourceManager.digitsFont;
 		Bitmap scoreSignBitmap = lResourceManager.scoreSign;
 		// The score sign sits 10 px right of the back button. With the button at x = 5 and width
 		// 40, the sign starts at 55.
-		float lScore = textButton0.getX();
-		lScore = textButton0.getWidth() + lScore + 10F;
-		BitmapSprite sprite0 = new BitmapSprite(lScore, 14F, scoreSignBitmap);
-		lScore = sprite0.getX() + sprite0.getWidth();
-		scoreLabel = new NumberSprite(lScore, sprite0.getY() + 1.0F, digitsBitmap, 12);
-		uiStage.addActor(sprite0);
+		float lScore = menuButton.getX();
+		lScore = menuButton.getWidth() + lScore + 10F;
+		BitmapSprite scoreSign = new BitmapSprite(lScore, 14F, scoreSignBitmap);
+		lScore = scoreSign.getX() + scoreSign.getWidth();
+		scoreLabel = new NumberSprite(lScore, scoreSign.getY() + 1.0F, digitsBitmap, 12);
+		uiStage.addActor(scoreSign);
 		uiStage.addActor(scoreLabel);
 		// Stored total across levels. onPhaseExit adds to it only when a level's best score improves.
 		totalScore = game.getIntSetting("KEY_TOTAL_SCORE");
@@ -200,7 +200,7 @@ public class GameScene extends BaseScreen implements PhaseListener {
 		uiStage.addActor(sLevelImageSprite);
 		uiStage.addActor(ammoLabel);
 		Bitmap levelIconBitmap = lResourceManager.levelSign;
-		lScore = textButton1.getX();
+		lScore = replayButton.getX();
 		// The level icon ends 30 px before the replay button's left edge.
 		lScore = lScore - levelIconBitmap.getWidth() - 30F;
 		BitmapSprite pointsLabel = new BitmapSprite(lScore, 14F, levelIconBitmap);

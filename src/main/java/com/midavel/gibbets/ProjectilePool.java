@@ -29,10 +29,8 @@ final class ProjectilePool extends ObjectPool {
     protected BaseSprite create() {
         Gallows sprite;
 
-        int type = variant;
-
         // Values 2 and 12 pick their own classes; 6 and any other value build a RagdollActor.
-        switch (type) {
+        switch (variant) {
             case 2:
                 sprite = new Pendulum(scene);
                 break;

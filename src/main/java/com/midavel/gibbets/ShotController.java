@@ -208,9 +208,7 @@ public final class ShotController {
     }
 
     public void spawnHanger(float x, float y, int linkCount) {
-        ObjectPool pool = projectilePool;
-
-        Gallows proj = (Gallows) pool.obtain();
+        Gallows proj = (Gallows) projectilePool.obtain();
 
         proj.reset(x, y, linkCount);
 
@@ -258,9 +256,7 @@ public final class ShotController {
 
     public void spawnArrowBonus(float x, float y, float angle) {
 
-        ObjectPool pool = tenPointPool;
-
-        OverlaySprite sprite = (OverlaySprite) pool.obtain();
+        OverlaySprite sprite = (OverlaySprite) tenPointPool.obtain();
 
         if (sprite == null) { return; }
 
@@ -271,9 +267,7 @@ public final class ShotController {
 
     public void spawnAmmoBonus(float x, float y) {
 
-        ObjectPool pool = starPool;
-
-        BodySprite bubble = (BodySprite) pool.obtain();
+        BodySprite bubble = (BodySprite) starPool.obtain();
 
         if (bubble == null) return;
 
@@ -284,9 +278,7 @@ public final class ShotController {
 
     public void spawnTutorialArrow(float x, float y, int rotation) {
 
-        ObjectPool pool = effectPool;
-
-        SwayingSprite effect = (SwayingSprite) pool.obtain();
+        SwayingSprite effect = (SwayingSprite) effectPool.obtain();
 
         if (effect == null) return;
 
@@ -299,9 +291,7 @@ public final class ShotController {
 
     public void spawnAddArrowsSign(float x, float y) {
 
-        ObjectPool pool = addScorePool;
-
-        SwingingSprite sign = (SwingingSprite) pool.obtain();
+        SwingingSprite sign = (SwingingSprite) addScorePool.obtain();
 
         if (sign == null) return;
 
@@ -312,9 +302,7 @@ public final class ShotController {
 
     public void spawnSoul(float x, float y) {
 
-        ObjectPool pool = particlePool;
-
-        CompanionSprite soul = (CompanionSprite) pool.obtain();
+        CompanionSprite soul = (CompanionSprite) particlePool.obtain();
 
         if (soul == null) return;
 

@@ -33,11 +33,11 @@ public final class DeviceUtils {
      * the version name. For example, "My Game" at version "1.2" gives "My_Game_1.2".
      */
     public static final String getAppTag(Context context) {
-        Object[] obj = new Object[2];
+        Object[] args = new Object[2];
         String packageName = context.getPackageName();
-        obj[0] = context.getString(context.getResources().getIdentifier("app_name", "string", packageName)).replaceAll(" ", "_");
-        obj[1] = getVersionName(context);
-        return String.format("%s_%s", obj);
+        args[0] = context.getString(context.getResources().getIdentifier("app_name", "string", packageName)).replaceAll(" ", "_");
+        args[1] = getVersionName(context);
+        return String.format("%s_%s", args);
     }
 
     /**

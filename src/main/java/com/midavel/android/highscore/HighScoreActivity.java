@@ -129,13 +129,12 @@ public class HighScoreActivity extends Activity {
 
 	// MD5 over the parameters followed by a shared salt, as lowercase hex
 	static String sign(String... params) {
-		String code = new String("wrong");
+		String code = "wrong";
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
-			String[] paramsArray = params;
 			int i = 0;
 			while (i < params.length) {
-				digest.update(paramsArray[i].getBytes());
+				digest.update(params[i].getBytes());
 				++i;
 			}
 			digest.update("SIGNING_SALT_PLACEHOLDER".getBytes());
@@ -160,7 +159,7 @@ public class HighScoreActivity extends Activity {
 	}
 
 	final void loadFirstPage() {
-		if (rank == 0 || rank > 1 ? true : false)
+		if (rank == 0 || rank > 1)
 			this.loadPage(Integer.valueOf(1));
 	}
 

@@ -11,7 +11,7 @@ final class PreviousClickListener implements View.OnClickListener {
  
     @Override
     public final void onClick(View v) {
-        if(activity.rank == 0 || activity.rank > 1 ? true : false) {
+        if(activity.rank == 0 || activity.rank > 1) {
             activity.loadPage(Integer.valueOf(activity.rank - 5));
         }
     }

@@ -86,9 +86,9 @@ public final class MoreGamesDialog extends Dialog {
 		loadInstalledPackages();
 		// The reply arrives later through the handler; meanwhile the cached or built-in list is
 		// shown below.
-		final WebRequest url = new WebRequest("http://t3.recommend.example/more", new ResponseHandler(this));
-		url.appendParam("from", DeviceUtils.getAppTag(activity));
-		url.executeGet();
+		final WebRequest request = new WebRequest("http://t3.recommend.example/more", new ResponseHandler(this));
+		request.appendParam("from", DeviceUtils.getAppTag(activity));
+		request.executeGet();
 		loadRecommendations();
 		showGameList();
 		showFirstGame();

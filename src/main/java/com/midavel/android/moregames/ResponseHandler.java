@@ -20,13 +20,13 @@ final class ResponseHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// Only message 101 carries a response; others go straight to the base handler.
 		if (msg.what == 101) {
-			String paraString = msg.getData().getString("response");
+			String response = msg.getData().getString("response");
 			try {
-				JSONObject json = new JSONObject(paraString);
+				JSONObject json = new JSONObject(response);
 				String result = json.getString("result");
 				if ("ok".equals(result)) {
 					// Only an ok reply is cached and shown; other replies keep the current lists.
-					this.dialog.putSetting("KEY_MORE_GAMES", paraString);
+					this.dialog.putSetting("KEY_MORE_GAMES", response);
 					this.dialog.loadRecommendations();
 					this.dialog.showGameList();
 					this.dialog.showFirstGame();
