@@ -88,7 +88,6 @@ public final class WebRequest extends Thread {
 			final InputStream input = conn.getInputStream();
 			final String response = readStream(input);
 			responseData.putString("response", response);
-			conn.disconnect();
 		} catch (IOException e) {
 			Log.e("WebRequest", e.getMessage(), e);
 			responseData.putString("response", "");
