@@ -36,7 +36,7 @@ final class FetchRanksTask extends ScoreTask {
 				String responseString = EntityUtils.toString(response
 						.getEntity());
 				JSONObject responseJSON = new JSONObject(responseString);
-				this.response = responseJSON;
+				this.rankPage = responseJSON;
 				result = "ok";
 			} else {
 				HighScoreActivity.log("server status code " + statusCode);

@@ -43,7 +43,7 @@ final class PostScoreTask extends ScoreTask {
 		String result = "error";
 		try {
 			postRequest.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-			this.response = null;
+			this.rankPage = null;
 			HttpResponse response = httpClient.execute(postRequest);
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode == 200) {
@@ -52,7 +52,7 @@ final class PostScoreTask extends ScoreTask {
 				JSONObject responseJSON = new JSONObject(responseString);
 				if (responseJSON.getString("result").equalsIgnoreCase("ok")) {
 					HighScoreActivity.log("post ok");
-					this.response = responseJSON;
+					this.rankPage = responseJSON;
 					result = "ok";
 				} else {
 					HighScoreActivity.log("post failed");

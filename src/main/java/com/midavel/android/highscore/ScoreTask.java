@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 abstract class ScoreTask extends AsyncTask<Object, Integer, String> {
-	JSONObject response;
+	JSONObject rankPage;
 	private HighScoreActivity activity;
 	
 	@Override
@@ -28,12 +28,12 @@ abstract class ScoreTask extends AsyncTask<Object, Integer, String> {
 		if (result.equals("ok")) {
 			activity.findViewById(R.id.highscore_input).setVisibility(View.INVISIBLE);
 			activity.findViewById(R.id.highscore_score).setVisibility(View.INVISIBLE);
-			activity.rankList.data = this.response;
+			activity.rankList.data = this.rankPage;
 			activity.rankList.setVisibility(View.VISIBLE);
 			activity.rankList.invalidate();
 			try {
-				activity.rank = this.response.getInt("rank");
-				activity.total = this.response.getInt("total");
+				activity.rank = this.rankPage.getInt("rank");
+				activity.total = this.rankPage.getInt("total");
 			} catch (JSONException e) {
 				Log.d("WOOYY", e.getMessage());
 			}
